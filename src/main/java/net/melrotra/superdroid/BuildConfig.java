@@ -1,0 +1,5 @@
+package net.melrotra.superdroid;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

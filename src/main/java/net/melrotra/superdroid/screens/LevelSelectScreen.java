@@ -1,0 +1,213 @@
+package net.melrotra.superdroid.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.FadeIn;
+import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
+import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.TableLayout;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Scaling;
+
+import net.melrotra.superdroid.Assets;
+import net.melrotra.superdroid.Settings;
+import net.melrotra.superdroid.SuperDroid;
+
+/**
+ * Level select screen with sixteen level buttons in rows of four, each row followed by the stars
+ * earned for those levels.
+ */
+public class LevelSelectScreen extends AbstractScreen {
+
+	private Image img;
+	private Image logoImage;
+	private Texture texture;
+	private Table table;
+	private Table tableButtons;
+
+	/**
+	 * In the constructor of abstractScreen we give it the Superdroid game object
+	 * 
+	 * @param superDroid
+	 */
+	public LevelSelectScreen(SuperDroid superDroid) {
+		super(superDroid);
+	}
+
+	/**
+	 * Show is when the screen is first appearing
+	 */
+	@Override
+	public void show() {
+		final Skin skin = super.getSkin();
+		Gdx.input.setInputProcessor(stage);
+
+		texture = new Texture(Gdx.files.internal("images/background.jpg"));
+		font = new BitmapFont(Gdx.files.internal("fonts/font.fnt"), false);
+		img = new Image(new TextureRegion(texture), Scaling.stretch);
+		img.x = 0;
+		img.y = 0;
+		img.width = stage.width();
+		img.height = stage.height();
+		table = new Table(skin);
+		table.width = stage.width();
+		table.height = stage.height();
+
+		tableButtons = new Table(skin);
+		tableButtons.width = stage.width();
+		tableButtons.height = stage.height();
+
+		// Start fully transparent so the FadeIn actions below take alpha from 0 to 1.
+		table.color.a = 0;
+		tableButtons.color.a = 0;
+		img.color.a = 0;
+
+		logoImage = new Image(Assets.gameLogo, Scaling.stretch);
+		// Keeps the logo 10 pixels below the top edge; this uses the logo's own height, so it must
+		// be set after the image is created.
+		logoImage.y = stage.height() - logoImage.height - 10;
+		logoImage.x = 10;
+		logoImage.color.a = 0;
+
+		Sequence logoFadeIn = Sequence.$(FadeIn.$(0.75f));
+		logoImage.action(logoFadeIn);
+		
+		Sequence actionIMG = Sequence.$(FadeIn.$(0.75f));
+		Sequence actionTable = Sequence.$(FadeIn.$(0.75f));
+		Sequence actionTableButtons = Sequence.$(FadeIn.$(0.75f));
+
+		table.action(actionTable);
+		tableButtons.action(actionTableButtons);
+		img.action(actionIMG);
+
+		// Actors draw in the order added, so the background goes first and the logo last, on top.
+		stage.addActor(img);
+		stage.addActor(table);
+		stage.addActor(tableButtons);
+		stage.addActor(logoImage);
+
+		// Buttons
+
+		TableLayout btnLayout = tableButtons.getTableLayout();
+		btnLayout.row();
+
+		TextButton backToMenuBtn = new TextButton("Back To Main Menu", skin);
+		backToMenuBtn.setClickListener(new ClickListener() {
+			@Override
+			public void click(Actor actor, float x, float y) {
+				System.out.println("back clicked");
+				Assets.playSound(Assets.clickSound);
+				game.setScreen(new MainMenu(game));
+
+			}
+
+		});
+		btnLayout.add(backToMenuBtn).width(180);
+		// Pins the back button to the bottom left of its full-stage table.
+		btnLayout.bottom().left();
+
+		// Level buttons, with a row of stars under every four of them
+		final TableLayout tableLayout = table.getTableLayout();
+		final Array<TextButton> levelBtns = new Array<TextButton>();
+		final Array<Image> starImg = new Array<Image>();
+		tableLayout.row();
+		// Runs one step past the last level (i = 16) so the final row of stars for levels 12 to 15
+		// is still drawn, then breaks at 157 before a seventeenth button is made.
+		for (int i = 0; i <= 16; i++) {
+			if (i % 4 == 0 && i != 0) { // do we need a new row?
+				tableLayout.row();
+				for (int k = i - 4; k < i; k++) {
+					// Star count 0 gives three off stars; otherwise the first star is on and the
+					// two branches below add the remaining two.
+					if (Settings.levelStars[k] == 0) {
+						starImg.add(new Image(Assets.starSmallOff,
+								Scaling.stretch));
+						starImg.add(new Image(Assets.starSmallOff,
+								Scaling.stretch));
+						starImg.add(new Image(Assets.starSmallOff,
+								Scaling.stretch));
+					} else {
+						starImg.add(new Image(Assets.starSmallOn,
+								Scaling.stretch));
+					}
+					if (Settings.levelStars[k] == 3) {
+						starImg.add(new Image(Assets.starSmallOn,
+								Scaling.stretch));
+						starImg.add(new Image(Assets.starSmallOn,
+								Scaling.stretch));
+					}
+					if (Settings.levelStars[k] == 2) {
+						starImg.add(new Image(Assets.starSmallOn,
+								Scaling.stretch));
+						starImg.add(new Image(Assets.starSmallOff,
+								Scaling.stretch));
+					}
+					// One star: the on star from above plus two off stars, e.g. 1 gives on, off,
+					// off.
+					if (Settings.levelStars[k] == 1) {
+						starImg.add(new Image(Assets.starSmallOff,
+								Scaling.stretch));
+						starImg.add(new Image(Assets.starSmallOff,
+								Scaling.stretch));
+					}
+
+					// Each level k adds exactly three star images in order, so its stars sit at
+					// indices k*3, k*3+1 and k*3+2; any levelStars value other than 0 to 3 adds
+					// only one and shifts every later index.
+					tableLayout.add(starImg.get(k * 3 + 0)).width(20).height(20)
+							.padLeft(25).padBottom(15);
+					tableLayout.add(starImg.get(k * 3 + 1)).width(20)
+							.height(20).padBottom(15);
+					tableLayout.add(starImg.get(k * 3 + 2)).width(20)
+							.height(20).padRight(25).padBottom(15);
+				}
+				tableLayout.row();
+			}
+
+			if (i == 16) {
+				break;
+			}
+
+			// Levels after levelsFinished use the "inactive" style and get no click listener, so
+			// only levels 1 to levelsFinished + 1 can be started.
+			if (Settings.levelsFinished < i) {
+
+				levelBtns
+						.add(new TextButton(Integer.toString(i + 1),
+								skin.getStyle("inactive",
+										TextButton.TextButtonStyle.class)));
+			} else {
+				levelBtns.add(new TextButton(Integer.toString(i + 1), skin));
+			}
+
+			// colspan(3) makes each button span the three star cells placed under it.
+			tableLayout.add(levelBtns.get(i)).width(60).height(60).padBottom(3)
+					.colspan(3);
+			// The GameScreen is told which level to load by the clicked actor's hash code, so this
+			// table must hold each button's hash at its level index.
+			game.btnHashCodes[i] = levelBtns.get(i).hashCode();
+
+			if (Settings.levelsFinished >= i) {
+				levelBtns.get(i).setClickListener(new ClickListener() {
+					@Override
+					public void click(Actor actor, float x, float y) {
+						Assets.playSound(Assets.clickSound);
+
+						// actor is the clicked level button; its hash code is matched against
+						// game.btnHashCodes to find the level.
+						game.setScreen(new GameScreen(game, actor.hashCode()));
+					}
+				});
+			}
+		}
+		tableLayout.center();
+
+	}
+}
