@@ -57,7 +57,7 @@ public class Apple {
 				}
 
 				// Fix framerate issues
-				position.add(velocity.tmp().mul(delta));
+				position.mulAdd(velocity, delta);
 				
 				bounds = new Rectangle(position.x, position.y, SIZE, SIZE);
 

@@ -108,7 +108,7 @@ public class Bob {
 		}
 
 		// Fix framerate issues
-		position.add(velocity.tmp().mul(delta));
+		position.mulAdd(velocity, delta);
 		bounds = new Rectangle(position.x, position.y, BOB_WIDTH, BOB_HEIGHT);
 		
 		} else {
@@ -130,7 +130,7 @@ public class Bob {
 					velocity.x = 0;
 				// Position and velocity of bob while in the air
 				// Fix framerate issues
-				position.add(velocity.tmp().mul(delta));
+				position.mulAdd(velocity, delta);
 				bounds = new Rectangle(position.x, position.y, BOB_WIDTH, BOB_HEIGHT);
 			}
 		}

@@ -62,7 +62,7 @@ public class Lift {
 				} 
 
 			// Fix framerate issues
-			position.add(velocity.tmp().mul(delta));
+			position.mulAdd(velocity, delta);
 			
 			bounds = new Rectangle(position.x, position.y, SIZE_W, SIZE_H);
 

@@ -74,7 +74,7 @@ import net.melrotra.superdroid.controller.overlapTest;
             vel.sub(this.MissilePosition);
             // Each frame the heading is aimed straight at Bob's current position and scaled to a
             // constant 2.5 units per second.
-            vel.nor().mul(VELOCITY);
+            vel.nor().scl(VELOCITY);
             this.MissilePosition.add(vel.x * delta, vel.y * delta);
             bounds.x = MissilePosition.x +.1f;
             bounds.y = MissilePosition.y + .3f;

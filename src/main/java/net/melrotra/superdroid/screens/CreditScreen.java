@@ -5,14 +5,15 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.actions.FadeIn;
-import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.TableLayout;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Scaling;
 
 import net.melrotra.superdroid.Assets;
@@ -51,44 +52,44 @@ public class CreditScreen extends AbstractScreen {
 
 		font = new BitmapFont(Gdx.files.internal("fonts/font.fnt"), false);
 
-		img = new Image(new TextureRegion(texture), Scaling.stretch);
+		img = new Image(new TextureRegionDrawable(new TextureRegion(texture)), Scaling.stretch);
 
-		img.x = 0;
-		img.y = 0;
-		img.width = stage.width();
-		img.height = stage.height();
+		img.setX(0);
+		img.setY(0);
+		img.setWidth(stage.getWidth());
+		img.setHeight(stage.getHeight());
 
 		table = new Table(skin);
-		table.width = stage.width();
-		table.height = stage.height();
+		table.setWidth(stage.getWidth());
+		table.setHeight(stage.getHeight());
 
 		tableButtons = new Table(skin);
-		tableButtons.width = stage.width();
-		tableButtons.height = stage.height();
+		tableButtons.setWidth(stage.getWidth());
+		tableButtons.setHeight(stage.getHeight());
 		
 		// Every actor starts fully transparent so the FadeIn actions ramp alpha from 0 to 1.
-		table.color.a = 0f;
-		tableButtons.color.a = 0f;
-		img.color.a = 0f;
+		table.getColor().a = 0f;
+		tableButtons.getColor().a = 0f;
+		img.getColor().a = 0f;
 		
-		logoImage = new Image(Assets.gameLogo, Scaling.stretch);
+		logoImage = new Image(new TextureRegionDrawable(Assets.gameLogo), Scaling.stretch);
 		// Pins the logo 10 units below the top edge, e.g. stage height 480 and logo height 100
 		// give y = 370.
-		logoImage.y = stage.height() - logoImage.height - 10;
-		logoImage.x = 10;
-		logoImage.color.a = 0f;
-		Sequence logoFadeIn = Sequence.$(FadeIn.$(0.75f));
-		logoImage.action(logoFadeIn);
+		logoImage.setY(stage.getHeight() - logoImage.getHeight() - 10);
+		logoImage.setX(10);
+		logoImage.getColor().a = 0f;
+		SequenceAction logoFadeIn = Actions.sequence(Actions.fadeIn(0.75f));
+		logoImage.addAction(logoFadeIn);
 		
-		Sequence actionIMG = Sequence.$(FadeIn.$(0.5f));
-		Sequence actionTable = Sequence.$(FadeIn.$(0.5f));
+		SequenceAction actionIMG = Actions.sequence(Actions.fadeIn(0.5f));
+		SequenceAction actionTable = Actions.sequence(Actions.fadeIn(0.5f));
 		// The button table and logo take 0.75 s, slightly longer than the 0.5 s background and
 		// credits table.
-		Sequence actionTableButtons = Sequence.$(FadeIn.$(0.75f));
+		SequenceAction actionTableButtons = Actions.sequence(Actions.fadeIn(0.75f));
 		
-		table.action(actionTable);
-		img.action(actionIMG);
-		tableButtons.action(actionTableButtons);
+		table.addAction(actionTable);
+		img.addAction(actionIMG);
+		tableButtons.addAction(actionTableButtons);
 		
 		// Actors draw in the order added, so the background must come first to stay behind the
 		// tables and logo.
@@ -97,13 +98,13 @@ public class CreditScreen extends AbstractScreen {
 		stage.addActor(tableButtons);
 		stage.addActor(logoImage);
 		
-		TableLayout btnLayout = tableButtons.getTableLayout();
+		Table btnLayout = tableButtons;
 		
 		btnLayout.row();
 		TextButton backToMenuBtn = new TextButton("Back To Main Menu", skin);
-		backToMenuBtn.setClickListener(new ClickListener() {
+		backToMenuBtn.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("back clicked");
 				Assets.playSound(Assets.clickSound);
 				Assets.creditsMusic.stop();
@@ -132,7 +133,7 @@ public class CreditScreen extends AbstractScreen {
 		table.add("official home page: http://homepage.example").padTop(5);
 		table.row();
 		
-		libgdxLogoImg = new Image(new TextureRegion(libgdxLogo), Scaling.stretch);
+		libgdxLogoImg = new Image(new TextureRegionDrawable(new TextureRegion(libgdxLogo)), Scaling.stretch);
 		table.add(libgdxLogoImg);
 
 		table.center();

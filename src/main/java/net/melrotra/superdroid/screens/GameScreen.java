@@ -5,20 +5,22 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.actions.FadeIn;
-import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.TableLayout;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 
@@ -105,7 +107,7 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 
 		// clear the screen
 		Gdx.gl.glClearColor(0.1f, 0.1f, 0.1f, 1.0f);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 	
 		// process user input
 		processKeys();
@@ -140,7 +142,6 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 		}
 		if (isGameOverScreenActive || isGameFinishedScreenActive || isPauseGameScreenActive) {
 			stage.draw();
-			Table.drawDebug(stage);
 		}
 		// Restart sets state 4 and Continue sets state 1. Either state hands input back to this
 		// screen, which takes it over from the stage the dialog installed.
@@ -214,19 +215,19 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 		Texture textureSolid = new Texture(Gdx.files.internal("images/menuskin.png"));
 		NinePatch sPatch = new NinePatch(textureSolid,8,8,8,8);
 		table = new Table(skin);
-		table.width = 250;
-		table.height = 160;
+		table.setWidth(250);
+		table.setHeight(160);
 		// The dialog is centred on the stage. For example, on an 800 by 480 stage a 250 by 160
 		// table sits at x 275 and y 160.
-		table.x = stage.width() / 2 - table.width / 2;
-		table.y = stage.height() / 2 - table.height / 2;
+		table.setX(stage.getWidth() / 2 - table.getWidth() / 2);
+		table.setY(stage.getHeight() / 2 - table.getHeight() / 2);
 		// The table starts fully transparent and the FadeIn action brings it to full opacity over
 		// 0.5 s.
-		table.color.a = 0;
-		table.setBackground(sPatch);
-		Sequence actions = Sequence.$(FadeIn.$(0.5f));
-		table.action(actions);
-		TableLayout layout = table.getTableLayout();
+		table.getColor().a = 0;
+		table.setBackground(new NinePatchDrawable(sPatch));
+		SequenceAction actions = Actions.sequence(Actions.fadeIn(0.5f));
+		table.addAction(actions);
+		Table layout = table;
 		table.add("Oh No! Game Over!").padBottom(20).colspan(3);
 		table.row();
 		table.add("Better luck next time!").padBottom(20).colspan(3);
@@ -234,24 +235,24 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 		
 		Texture menubtnImgUp = new Texture(Gdx.files.internal("images/menu_button.png"));
 		Texture menubtnImgDown = new Texture(Gdx.files.internal("images/menu_button_press.png"));
-		ImageButton menuBtn = new ImageButton(new TextureRegion(menubtnImgUp, 0, 0, 48, 48), new TextureRegion(menubtnImgDown, 0, 0, 48, 48));
-		menuBtn.width(48);
-		menuBtn.setClickListener(new ClickListener() {
-			public void click (Actor actor, float x, float y) {
+		ImageButton menuBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion(menubtnImgUp, 0, 0, 48, 48)), new TextureRegionDrawable(new TextureRegion(menubtnImgDown, 0, 0, 48, 48)));
+		menuBtn.setWidth(48);
+		menuBtn.addListener(new ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("Exit button clicked");
 				Assets.playSound(Assets.clickSound);
 				game.setScreen(new MainMenu(game));
-				table.color.a = 0;
+				table.getColor().a = 0;
 			}
 		});
 		layout.add(menuBtn).width(48);
 		
 		Texture restartbtnImgUp = new Texture(Gdx.files.internal("images/restart_btn.png"));
 		Texture restartbtnImgDown = new Texture(Gdx.files.internal("images/restart_btn_press.png"));
-		ImageButton restartLevelBtn = new ImageButton(new TextureRegion(restartbtnImgUp, 0, 0, 48, 48), new TextureRegion(restartbtnImgDown, 0, 0, 48, 48));
-		restartLevelBtn.width(48);
-		restartLevelBtn.setClickListener(new ClickListener() {
-			public void click (Actor actor, float x, float y) {
+		ImageButton restartLevelBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion(restartbtnImgUp, 0, 0, 48, 48)), new TextureRegionDrawable(new TextureRegion(restartbtnImgDown, 0, 0, 48, 48)));
+		restartLevelBtn.setWidth(48);
+		restartLevelBtn.addListener(new ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("Restart button clicked");
 				Assets.playSound(Assets.clickSound);
 				// The camera is reset to the centre of a 15 by 10 unit view before the world
@@ -264,7 +265,7 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 				// into state 1. The dialog flag is cleared first so that a later game over can
 				// show a new dialog.
 				World.setGameState(4);
-				table.color.a = 0;
+				table.getColor().a = 0;
 			}
 		});
 		layout.add(restartLevelBtn).width(48);
@@ -293,32 +294,32 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 		// of starEstimatedPoints, and this is integer division when those fields are ints, so 101
 		// gives a threshold of 50. Anything else gets one star.
 		if (World.starEstimatedPoints <= World.highScore && World.coinsCollected == World.coinCount) {
-			starImg.add(new Image(Assets.starBigOn, Scaling.stretch));
-			starImg.add(new Image(Assets.starBigOn, Scaling.stretch));
-			starImg.add(new Image(Assets.starBigOn, Scaling.stretch));
+			starImg.add(new Image(new TextureRegionDrawable(Assets.starBigOn), Scaling.stretch));
+			starImg.add(new Image(new TextureRegionDrawable(Assets.starBigOn), Scaling.stretch));
+			starImg.add(new Image(new TextureRegionDrawable(Assets.starBigOn), Scaling.stretch));
 			Settings.levelStars[levelId - 1] = 3;
 		} else if (World.starEstimatedPoints / 2 <= World.highScore) {
-			starImg.add(new Image(Assets.starBigOn, Scaling.stretch));
-			starImg.add(new Image(Assets.starBigOn, Scaling.stretch));
-			starImg.add(new Image(Assets.starBigOff, Scaling.stretch));
+			starImg.add(new Image(new TextureRegionDrawable(Assets.starBigOn), Scaling.stretch));
+			starImg.add(new Image(new TextureRegionDrawable(Assets.starBigOn), Scaling.stretch));
+			starImg.add(new Image(new TextureRegionDrawable(Assets.starBigOff), Scaling.stretch));
 			Settings.levelStars[levelId - 1] = 2;
 		} else {
-			starImg.add(new Image(Assets.starBigOn, Scaling.stretch));
-			starImg.add(new Image(Assets.starBigOff, Scaling.stretch));
-			starImg.add(new Image(Assets.starBigOff, Scaling.stretch));
+			starImg.add(new Image(new TextureRegionDrawable(Assets.starBigOn), Scaling.stretch));
+			starImg.add(new Image(new TextureRegionDrawable(Assets.starBigOff), Scaling.stretch));
+			starImg.add(new Image(new TextureRegionDrawable(Assets.starBigOff), Scaling.stretch));
 			Settings.levelStars[levelId - 1] = 1;
 		}
 		Texture textureSolid = new Texture(Gdx.files.internal("images/menuskin.png"));
 		NinePatch sPatch = new NinePatch(textureSolid,8,8,8,8);
 		table = new Table(skin);
-		table.width = 250;
-		table.height = 300;
-		table.x = stage.width() / 2 - table.width / 2;
-		table.y = stage.height() / 2 - table.height / 2;
-		table.color.a = 0;
-		table.setBackground(sPatch);
-		Sequence actions = Sequence.$(FadeIn.$(0.5f));
-		table.action(actions);
+		table.setWidth(250);
+		table.setHeight(300);
+		table.setX(stage.getWidth() / 2 - table.getWidth() / 2);
+		table.setY(stage.getHeight() / 2 - table.getHeight() / 2);
+		table.getColor().a = 0;
+		table.setBackground(new NinePatchDrawable(sPatch));
+		SequenceAction actions = Actions.sequence(Actions.fadeIn(0.5f));
+		table.addAction(actions);
 		
 		table.add("LEVEL COMPLETE!").padBottom(20).colspan(3);
 		table.row();
@@ -327,31 +328,31 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 		String score = "Score: " + World.highScore;
 		table.add(score).padBottom(10).colspan(3);
 		table.row();
-		TableLayout layout = table.getTableLayout();
+		Table layout = table;
 		layout.add(starImg.get(0)).width(40).padBottom(20);
 		layout.add(starImg.get(1)).width(40).padBottom(20);
 		layout.add(starImg.get(2)).width(40).padBottom(20);
 		layout.row();
 		Texture menubtnImgUp = new Texture(Gdx.files.internal("images/menu_button.png"));
 		Texture menubtnImgDown = new Texture(Gdx.files.internal("images/menu_button_press.png"));
-		ImageButton menuBtn = new ImageButton(new TextureRegion(menubtnImgUp, 0, 0, 48, 48), new TextureRegion(menubtnImgDown, 0, 0, 48, 48));
-		menuBtn.width(48);
-		menuBtn.setClickListener(new ClickListener() {
-			public void click (Actor actor, float x, float y) {
+		ImageButton menuBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion(menubtnImgUp, 0, 0, 48, 48)), new TextureRegionDrawable(new TextureRegion(menubtnImgDown, 0, 0, 48, 48)));
+		menuBtn.setWidth(48);
+		menuBtn.addListener(new ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("Exit button clicked");
 				Assets.playSound(Assets.clickSound);
 				game.setScreen(new MainMenu(game));
-				table.color.a = 0;
+				table.getColor().a = 0;
 			}
 		});
 		layout.add(menuBtn).width(48);
 		
 		Texture restartbtnImgUp = new Texture(Gdx.files.internal("images/restart_btn.png"));
 		Texture restartbtnImgDown = new Texture(Gdx.files.internal("images/restart_btn_press.png"));
-		ImageButton restartLevelBtn = new ImageButton(new TextureRegion(restartbtnImgUp, 0, 0, 48, 48), new TextureRegion(restartbtnImgDown, 0, 0, 48, 48));
-		restartLevelBtn.width(48);
-		restartLevelBtn.setClickListener(new ClickListener() {
-			public void click (Actor actor, float x, float y) {
+		ImageButton restartLevelBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion(restartbtnImgUp, 0, 0, 48, 48)), new TextureRegionDrawable(new TextureRegion(restartbtnImgDown, 0, 0, 48, 48)));
+		restartLevelBtn.setWidth(48);
+		restartLevelBtn.addListener(new ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("Restart button clicked");
 				Assets.playSound(Assets.clickSound);
 				GameScreen.this.renderer.cam.position.set(15f / 2, 10f / 2, 0);
@@ -359,26 +360,26 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 				GameScreen.this.reloadLevel = false;
 				GameScreen.this.isGameFinishedScreenActive = false;
 				World.setGameState(4);
-				table.color.a = 0;
+				table.getColor().a = 0;
 			}
 		});
 		layout.add(restartLevelBtn).width(48);
 		
 		Texture btnImgUp = new Texture(Gdx.files.internal("images/nextBtn.png"));
 		Texture btnImgDown = new Texture(Gdx.files.internal("images/nextBtnPress.png"));
-		ImageButton nextLevelBtn = new ImageButton(new TextureRegion(btnImgUp, 0, 0, 48, 48), new TextureRegion(btnImgDown, 0, 0, 48, 48));
-		nextLevelBtn.setClickListener(new ClickListener() {
-			public void click (Actor actor, float x, float y) {
+		ImageButton nextLevelBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion(btnImgUp, 0, 0, 48, 48)), new TextureRegionDrawable(new TextureRegion(btnImgDown, 0, 0, 48, 48)));
+		nextLevelBtn.addListener(new ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("Next level button clicked");
 				Assets.playSound(Assets.clickSound);
 				// btnHashCodes[levelId] is the button of the next level, because levelId is
 				// one-based and the array is zero-based. For example, levelId 3 looks up index 3,
-				// which is the fourth button. After the last entry of the array this index is out
-				// of range.
-				game.setScreen(new GameScreen(game,game.btnHashCodes[levelId]));
+				// which is the fourth button. After the last level there is no next one, so the
+				// level select screen opens instead.
+				game.setScreen(levelId < game.btnHashCodes.length ? new GameScreen(game,game.btnHashCodes[levelId]) : new LevelSelectScreen(game));
 			}
 		});
-		nextLevelBtn.width(48);
+		nextLevelBtn.setWidth(48);
 		layout.add(nextLevelBtn).width(48);
 		layout.row();
 		layout.center();
@@ -396,39 +397,39 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 		Texture textureSolid = new Texture(Gdx.files.internal("images/menuskin.png"));
 		NinePatch sPatch = new NinePatch(textureSolid,8,8,8,8);
 		table = new Table(skin);
-		table.width = 250;
-		table.height = 120;
-		table.x = stage.width() / 2 - table.width / 2;
-		table.y = stage.height() / 2 - table.height / 2;
-		table.color.a = 0;
-		table.setBackground(sPatch);
-		Sequence actions = Sequence.$(FadeIn.$(0.5f));
-		table.action(actions);
+		table.setWidth(250);
+		table.setHeight(120);
+		table.setX(stage.getWidth() / 2 - table.getWidth() / 2);
+		table.setY(stage.getHeight() / 2 - table.getHeight() / 2);
+		table.getColor().a = 0;
+		table.setBackground(new NinePatchDrawable(sPatch));
+		SequenceAction actions = Actions.sequence(Actions.fadeIn(0.5f));
+		table.addAction(actions);
 		table.add("GAME PAUSED!").padBottom(20).colspan(3);
 		table.row();
-		TableLayout layout = table.getTableLayout();
+		Table layout = table;
 		
 		
 		Texture menubtnImgUp = new Texture(Gdx.files.internal("images/menu_button.png"));
 		Texture menubtnImgDown = new Texture(Gdx.files.internal("images/menu_button_press.png"));
-		ImageButton menuBtn = new ImageButton(new TextureRegion(menubtnImgUp, 0, 0, 48, 48), new TextureRegion(menubtnImgDown, 0, 0, 48, 48));
-		menuBtn.width(48);
-		menuBtn.setClickListener(new ClickListener() {
-			public void click (Actor actor, float x, float y) {
+		ImageButton menuBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion(menubtnImgUp, 0, 0, 48, 48)), new TextureRegionDrawable(new TextureRegion(menubtnImgDown, 0, 0, 48, 48)));
+		menuBtn.setWidth(48);
+		menuBtn.addListener(new ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("Exit button clicked");
 				Assets.playSound(Assets.clickSound);
 				game.setScreen(new MainMenu(game));
-				table.color.a = 0;
+				table.getColor().a = 0;
 			}
 		});
 		layout.add(menuBtn).width(48);
 		
 		Texture restartbtnImgUp = new Texture(Gdx.files.internal("images/restart_btn.png"));
 		Texture restartbtnImgDown = new Texture(Gdx.files.internal("images/restart_btn_press.png"));
-		ImageButton restartLevelBtn = new ImageButton(new TextureRegion(restartbtnImgUp, 0, 0, 48, 48), new TextureRegion(restartbtnImgDown, 0, 0, 48, 48));
-		restartLevelBtn.width(48);
-		restartLevelBtn.setClickListener(new ClickListener() {
-			public void click (Actor actor, float x, float y) {
+		ImageButton restartLevelBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion(restartbtnImgUp, 0, 0, 48, 48)), new TextureRegionDrawable(new TextureRegion(restartbtnImgDown, 0, 0, 48, 48)));
+		restartLevelBtn.setWidth(48);
+		restartLevelBtn.addListener(new ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("Restart button clicked");
 				Assets.playSound(Assets.clickSound);
 				GameScreen.this.renderer.cam.position.set(15f / 2, 10f / 2, 0);
@@ -436,24 +437,24 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 				GameScreen.this.reloadLevel = false;
 				GameScreen.this.isPauseGameScreenActive = false;
 				World.setGameState(4);
-				table.color.a = 0;
+				table.getColor().a = 0;
 			}
 		});
 		layout.add(restartLevelBtn).width(48);
 		
 		Texture btnImgUp = new Texture(Gdx.files.internal("images/nextBtn.png"));
 		Texture btnImgDown = new Texture(Gdx.files.internal("images/nextBtnPress.png"));
-		ImageButton continueLevelBtn = new ImageButton(new TextureRegion(btnImgUp, 0, 0, 48, 48), new TextureRegion(btnImgDown, 0, 0, 48, 48));
-		continueLevelBtn.setClickListener(new ClickListener() {
-			public void click (Actor actor, float x, float y) {
+		ImageButton continueLevelBtn = new ImageButton(new TextureRegionDrawable(new TextureRegion(btnImgUp, 0, 0, 48, 48)), new TextureRegionDrawable(new TextureRegion(btnImgDown, 0, 0, 48, 48)));
+		continueLevelBtn.addListener(new ClickListener() {
+			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("Continue button clicked");
 				Assets.playSound(Assets.clickSound);
 				isPauseGameScreenActive = false;
 				World.setGameState(1);
-				table.color.a = 0;
+				table.getColor().a = 0;
 			}
 		});
-		continueLevelBtn.width(48);
+		continueLevelBtn.setWidth(48);
 		layout.add(continueLevelBtn).width(48);
 		layout.row();
 		
@@ -611,13 +612,12 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 		return true;
 	}
 
-	@Override
 	public boolean touchMoved (int x, int y) {
 		return false;
 	}
 
 	@Override
-	public boolean scrolled (int amount) {
+	public boolean scrolled (float amountX, float amountY) {
 		return false;
 	}
 

@@ -5,14 +5,15 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.actions.FadeIn;
-import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.TableLayout;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 
@@ -51,41 +52,41 @@ public class LevelSelectScreen extends AbstractScreen {
 
 		texture = new Texture(Gdx.files.internal("images/background.jpg"));
 		font = new BitmapFont(Gdx.files.internal("fonts/font.fnt"), false);
-		img = new Image(new TextureRegion(texture), Scaling.stretch);
-		img.x = 0;
-		img.y = 0;
-		img.width = stage.width();
-		img.height = stage.height();
+		img = new Image(new TextureRegionDrawable(new TextureRegion(texture)), Scaling.stretch);
+		img.setX(0);
+		img.setY(0);
+		img.setWidth(stage.getWidth());
+		img.setHeight(stage.getHeight());
 		table = new Table(skin);
-		table.width = stage.width();
-		table.height = stage.height();
+		table.setWidth(stage.getWidth());
+		table.setHeight(stage.getHeight());
 
 		tableButtons = new Table(skin);
-		tableButtons.width = stage.width();
-		tableButtons.height = stage.height();
+		tableButtons.setWidth(stage.getWidth());
+		tableButtons.setHeight(stage.getHeight());
 
 		// Start fully transparent so the FadeIn actions below take alpha from 0 to 1.
-		table.color.a = 0;
-		tableButtons.color.a = 0;
-		img.color.a = 0;
+		table.getColor().a = 0;
+		tableButtons.getColor().a = 0;
+		img.getColor().a = 0;
 
-		logoImage = new Image(Assets.gameLogo, Scaling.stretch);
+		logoImage = new Image(new TextureRegionDrawable(Assets.gameLogo), Scaling.stretch);
 		// Keeps the logo 10 pixels below the top edge; this uses the logo's own height, so it must
 		// be set after the image is created.
-		logoImage.y = stage.height() - logoImage.height - 10;
-		logoImage.x = 10;
-		logoImage.color.a = 0;
+		logoImage.setY(stage.getHeight() - logoImage.getHeight() - 10);
+		logoImage.setX(10);
+		logoImage.getColor().a = 0;
 
-		Sequence logoFadeIn = Sequence.$(FadeIn.$(0.75f));
-		logoImage.action(logoFadeIn);
+		SequenceAction logoFadeIn = Actions.sequence(Actions.fadeIn(0.75f));
+		logoImage.addAction(logoFadeIn);
 		
-		Sequence actionIMG = Sequence.$(FadeIn.$(0.75f));
-		Sequence actionTable = Sequence.$(FadeIn.$(0.75f));
-		Sequence actionTableButtons = Sequence.$(FadeIn.$(0.75f));
+		SequenceAction actionIMG = Actions.sequence(Actions.fadeIn(0.75f));
+		SequenceAction actionTable = Actions.sequence(Actions.fadeIn(0.75f));
+		SequenceAction actionTableButtons = Actions.sequence(Actions.fadeIn(0.75f));
 
-		table.action(actionTable);
-		tableButtons.action(actionTableButtons);
-		img.action(actionIMG);
+		table.addAction(actionTable);
+		tableButtons.addAction(actionTableButtons);
+		img.addAction(actionIMG);
 
 		// Actors draw in the order added, so the background goes first and the logo last, on top.
 		stage.addActor(img);
@@ -95,13 +96,13 @@ public class LevelSelectScreen extends AbstractScreen {
 
 		// Buttons
 
-		TableLayout btnLayout = tableButtons.getTableLayout();
+		Table btnLayout = tableButtons;
 		btnLayout.row();
 
 		TextButton backToMenuBtn = new TextButton("Back To Main Menu", skin);
-		backToMenuBtn.setClickListener(new ClickListener() {
+		backToMenuBtn.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("back clicked");
 				Assets.playSound(Assets.clickSound);
 				game.setScreen(new MainMenu(game));
@@ -114,7 +115,7 @@ public class LevelSelectScreen extends AbstractScreen {
 		btnLayout.bottom().left();
 
 		// Level buttons, with a row of stars under every four of them
-		final TableLayout tableLayout = table.getTableLayout();
+		final Table tableLayout = table;
 		final Array<TextButton> levelBtns = new Array<TextButton>();
 		final Array<Image> starImg = new Array<Image>();
 		tableLayout.row();
@@ -127,34 +128,34 @@ public class LevelSelectScreen extends AbstractScreen {
 					// Star count 0 gives three off stars; otherwise the first star is on and the
 					// two branches below add the remaining two.
 					if (Settings.levelStars[k] == 0) {
-						starImg.add(new Image(Assets.starSmallOff,
+						starImg.add(new Image(new TextureRegionDrawable(Assets.starSmallOff),
 								Scaling.stretch));
-						starImg.add(new Image(Assets.starSmallOff,
+						starImg.add(new Image(new TextureRegionDrawable(Assets.starSmallOff),
 								Scaling.stretch));
-						starImg.add(new Image(Assets.starSmallOff,
+						starImg.add(new Image(new TextureRegionDrawable(Assets.starSmallOff),
 								Scaling.stretch));
 					} else {
-						starImg.add(new Image(Assets.starSmallOn,
+						starImg.add(new Image(new TextureRegionDrawable(Assets.starSmallOn),
 								Scaling.stretch));
 					}
 					if (Settings.levelStars[k] == 3) {
-						starImg.add(new Image(Assets.starSmallOn,
+						starImg.add(new Image(new TextureRegionDrawable(Assets.starSmallOn),
 								Scaling.stretch));
-						starImg.add(new Image(Assets.starSmallOn,
+						starImg.add(new Image(new TextureRegionDrawable(Assets.starSmallOn),
 								Scaling.stretch));
 					}
 					if (Settings.levelStars[k] == 2) {
-						starImg.add(new Image(Assets.starSmallOn,
+						starImg.add(new Image(new TextureRegionDrawable(Assets.starSmallOn),
 								Scaling.stretch));
-						starImg.add(new Image(Assets.starSmallOff,
+						starImg.add(new Image(new TextureRegionDrawable(Assets.starSmallOff),
 								Scaling.stretch));
 					}
 					// One star: the on star from above plus two off stars, e.g. 1 gives on, off,
 					// off.
 					if (Settings.levelStars[k] == 1) {
-						starImg.add(new Image(Assets.starSmallOff,
+						starImg.add(new Image(new TextureRegionDrawable(Assets.starSmallOff),
 								Scaling.stretch));
-						starImg.add(new Image(Assets.starSmallOff,
+						starImg.add(new Image(new TextureRegionDrawable(Assets.starSmallOff),
 								Scaling.stretch));
 					}
 
@@ -181,7 +182,7 @@ public class LevelSelectScreen extends AbstractScreen {
 
 				levelBtns
 						.add(new TextButton(Integer.toString(i + 1),
-								skin.getStyle("inactive",
+								skin.get("inactive",
 										TextButton.TextButtonStyle.class)));
 			} else {
 				levelBtns.add(new TextButton(Integer.toString(i + 1), skin));
@@ -195,14 +196,14 @@ public class LevelSelectScreen extends AbstractScreen {
 			game.btnHashCodes[i] = levelBtns.get(i).hashCode();
 
 			if (Settings.levelsFinished >= i) {
-				levelBtns.get(i).setClickListener(new ClickListener() {
+				levelBtns.get(i).addListener(new ClickListener() {
 					@Override
-					public void click(Actor actor, float x, float y) {
+					public void clicked(InputEvent event, float x, float y) {
 						Assets.playSound(Assets.clickSound);
 
 						// actor is the clicked level button; its hash code is matched against
 						// game.btnHashCodes to find the level.
-						game.setScreen(new GameScreen(game, actor.hashCode()));
+						game.setScreen(new GameScreen(game, event.getListenerActor().hashCode()));
 					}
 				});
 			}

@@ -5,14 +5,15 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.actions.FadeIn;
-import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.TableLayout;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Scaling;
 
 import net.melrotra.superdroid.Assets;
@@ -49,32 +50,32 @@ public class MainMenu extends AbstractScreen {
 
 		texture = new Texture(Gdx.files.internal("images/background.jpg"));
 		font = new BitmapFont(Gdx.files.internal("fonts/font.fnt"), false);
-		img = new Image(new TextureRegion(texture), Scaling.stretch);
-		img.x = 0;
-		img.y = 0;
-		img.width = stage.width();
-		img.height = stage.height();
-		logoImage = new Image(Assets.gameLogo, Scaling.stretch);
+		img = new Image(new TextureRegionDrawable(new TextureRegion(texture)), Scaling.stretch);
+		img.setX(0);
+		img.setY(0);
+		img.setWidth(stage.getWidth());
+		img.setHeight(stage.getHeight());
+		logoImage = new Image(new TextureRegionDrawable(Assets.gameLogo), Scaling.stretch);
 
 		table = new Table(skin);
-		table.width = stage.width();
-		table.height = stage.height();
+		table.setWidth(stage.getWidth());
+		table.setHeight(stage.getHeight());
 
 		// Background and table start invisible and fade in over half a second.
-		table.color.a = 0;
-		img.color.a = 0;
+		table.getColor().a = 0;
+		img.getColor().a = 0;
 
-		Sequence actionIMG = Sequence.$(FadeIn.$(0.5f));
-		Sequence actionTable = Sequence.$(FadeIn.$(0.5f));
+		SequenceAction actionIMG = Actions.sequence(Actions.fadeIn(0.5f));
+		SequenceAction actionTable = Actions.sequence(Actions.fadeIn(0.5f));
 
-		table.action(actionTable);
-		img.action(actionIMG);
+		table.addAction(actionTable);
+		img.addAction(actionIMG);
 
 		// The background is added before the table so it draws behind the buttons.
 		stage.addActor(img);
 		stage.addActor(table);
 
-		final TableLayout layout = table.getTableLayout();
+		final Table layout = table;
 
 		// The logo is the first row of the table so it stays centred above the buttons.
 		layout.add(logoImage).padBottom(15);
@@ -82,9 +83,9 @@ public class MainMenu extends AbstractScreen {
 
 		// add buttons
 		final TextButton startGameButton = new TextButton("Start game", skin);
-		startGameButton.setClickListener(new ClickListener() {
+		startGameButton.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("Start Game clicked");
 				Assets.playSound(Assets.clickSound);
 				game.setScreen(new LevelSelectScreen(game));
@@ -97,9 +98,9 @@ public class MainMenu extends AbstractScreen {
 
 		final TextButton helpButton = new TextButton("Help", skin);
 		// The Help button only plays the click sound; it does not change screen.
-		helpButton.setClickListener(new ClickListener() {
+		helpButton.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("Help clicked");
 				Assets.playSound(Assets.clickSound);
 
@@ -110,9 +111,9 @@ public class MainMenu extends AbstractScreen {
 		layout.row();
 
 		final TextButton optionsButton = new TextButton("Options", skin);
-		optionsButton.setClickListener(new ClickListener() {
+		optionsButton.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				// This button opens the options screen although it logs "About clicked".
 				System.out.println("About clicked");
 				Assets.playSound(Assets.clickSound);
@@ -125,9 +126,9 @@ public class MainMenu extends AbstractScreen {
 		layout.row();
 
 		final TextButton aboutGameButton = new TextButton("About", skin);
-		aboutGameButton.setClickListener(new ClickListener() {
+		aboutGameButton.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("About clicked");
 				Assets.playSound(Assets.clickSound);
 				 game.setScreen(new CreditScreen(game));
@@ -141,9 +142,9 @@ public class MainMenu extends AbstractScreen {
 		
 		
 		final TextButton exitGameButton = new TextButton("Exit", skin);
-		exitGameButton.setClickListener(new ClickListener() {
+		exitGameButton.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("Exit Game clicked");
 				Assets.playSound(Assets.clickSound);
 				// Asks the application to close; the current frame still finishes first.

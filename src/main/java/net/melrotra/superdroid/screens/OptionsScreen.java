@@ -5,16 +5,18 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.actions.FadeIn;
-import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.TableLayout;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Scaling;
 
 import net.melrotra.superdroid.Assets;
@@ -56,53 +58,53 @@ public class OptionsScreen extends AbstractScreen {
 		// Loaded here and held in tuxTexture; nothing on this screen draws it.
 		tuxTexture = new Texture(Gdx.files.internal("images/tux_character.gif"));
 		font = new BitmapFont(Gdx.files.internal("fonts/font.fnt"), false);
-		img = new Image(new TextureRegion(texture), Scaling.stretch);
-		img.x = 0;
-		img.y = 0;
-		img.width = stage.width();
-		img.height = stage.height();
+		img = new Image(new TextureRegionDrawable(new TextureRegion(texture)), Scaling.stretch);
+		img.setX(0);
+		img.setY(0);
+		img.setWidth(stage.getWidth());
+		img.setHeight(stage.getHeight());
 
-		logoImage = new Image(Assets.gameLogo, Scaling.stretch);
-		logoImage.y = stage.height() - logoImage.height - 10;
-		logoImage.x = 10;
-		logoImage.color.a = 0;
+		logoImage = new Image(new TextureRegionDrawable(Assets.gameLogo), Scaling.stretch);
+		logoImage.setY(stage.getHeight() - logoImage.getHeight() - 10);
+		logoImage.setX(10);
+		logoImage.getColor().a = 0;
 
-		Sequence logoFadeIn = Sequence.$(FadeIn.$(0.75f));
-		logoImage.action(logoFadeIn);
+		SequenceAction logoFadeIn = Actions.sequence(Actions.fadeIn(0.75f));
+		logoImage.addAction(logoFadeIn);
 
 		table = new Table(skin);
-		table.width = stage.width();
-		table.height = stage.height();
+		table.setWidth(stage.getWidth());
+		table.setHeight(stage.getHeight());
 
 		tableButtons = new Table(skin);
-		tableButtons.width = stage.width();
-		tableButtons.height = stage.height();
+		tableButtons.setWidth(stage.getWidth());
+		tableButtons.setHeight(stage.getHeight());
 
-		table.color.a = 0;
-		tableButtons.color.a = 0;
-		img.color.a = 0;
+		table.getColor().a = 0;
+		tableButtons.getColor().a = 0;
+		img.getColor().a = 0;
 
-		Sequence actionIMG = Sequence.$(FadeIn.$(0.5f));
-		Sequence actionTable = Sequence.$(FadeIn.$(0.5f));
+		SequenceAction actionIMG = Actions.sequence(Actions.fadeIn(0.5f));
+		SequenceAction actionTable = Actions.sequence(Actions.fadeIn(0.5f));
 		// The back button table fades in over 0.75 seconds, slower than the 0.5 second fade of the
 		// options table.
-		Sequence actionTableButtons = Sequence.$(FadeIn.$(0.75f));
-		table.action(actionTable);
-		img.action(actionIMG);
-		tableButtons.action(actionTableButtons);
+		SequenceAction actionTableButtons = Actions.sequence(Actions.fadeIn(0.75f));
+		table.addAction(actionTable);
+		img.addAction(actionIMG);
+		tableButtons.addAction(actionTableButtons);
 
 		stage.addActor(img);
 		stage.addActor(table);
 		stage.addActor(tableButtons);
 		stage.addActor(logoImage);
 
-		TableLayout btnLayout = tableButtons.getTableLayout();
+		Table btnLayout = tableButtons;
 		btnLayout.row();
 		// Back to menu button
 		TextButton backToMenuBtn = new TextButton("Back To Main Menu", skin);
-		backToMenuBtn.setClickListener(new ClickListener() {
+		backToMenuBtn.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("back clicked");
 				Assets.playSound(Assets.clickSound);
 				game.setScreen(new MainMenu(game));
@@ -117,13 +119,13 @@ public class OptionsScreen extends AbstractScreen {
 		table.row();
 
 		// View options set up. An image with the character
-		final TableLayout tableLayout = table.getTableLayout();
+		final Table tableLayout = table;
 
-		final CheckBox soundEffectsCheckbox = new CheckBox(skin);
+		final CheckBox soundEffectsCheckbox = new CheckBox("", skin);
 		soundEffectsCheckbox.setChecked(Settings.soundEnabled);
-		soundEffectsCheckbox.setClickListener(new ClickListener() {
+		soundEffectsCheckbox.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				// The checkbox has already toggled when click runs, so isChecked gives the new
 				// state.
 				boolean enabled = soundEffectsCheckbox.isChecked();
@@ -135,11 +137,11 @@ public class OptionsScreen extends AbstractScreen {
 		table.add(" Sound effects ").left().padLeft(10);
 		tableLayout.row();
 
-		final CheckBox musicCheckBox = new CheckBox(skin);
+		final CheckBox musicCheckBox = new CheckBox("", skin);
 		musicCheckBox.setChecked(Settings.musicEnabled);
-		musicCheckBox.setClickListener(new ClickListener() {
+		musicCheckBox.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				boolean enabled = musicCheckBox.isChecked();
 				Settings.musicEnabled = enabled;
 				// Turning music on plays the click sound and restarts the music; turning it off
@@ -157,11 +159,12 @@ public class OptionsScreen extends AbstractScreen {
 		tableLayout.row();
 
 		// Range 0 to 1 in steps of 0.1, the same scale as the stored volume settings.
-		final Slider volumeSlider = new Slider(0, 1, 0.1f, skin);
+		final Slider volumeSlider = new Slider(0, 1, 0.1f, false, skin);
 		volumeSlider.setValue(Settings.soundEffectVolume);
-		volumeSlider.setValueChangedListener(new Slider.ValueChangedListener() {
+		volumeSlider.addListener(new ChangeListener() {
 			@Override
-			public void changed(Slider slider, float value) {
+			public void changed(ChangeEvent event, Actor actor) {
+				float value = volumeSlider.getValue();
 				Settings.soundEffectVolume = value;
 			}
 		});
@@ -169,11 +172,12 @@ public class OptionsScreen extends AbstractScreen {
 		table.add(" Sound Effect Volume ").left().padLeft(10);
 		tableLayout.row();
 
-		final Slider musicVolumeSlider = new Slider(0, 1, 0.1f, skin);
+		final Slider musicVolumeSlider = new Slider(0, 1, 0.1f, false, skin);
 		musicVolumeSlider.setValue(Settings.musicVolume);
-		musicVolumeSlider.setValueChangedListener(new Slider.ValueChangedListener() {
+		musicVolumeSlider.addListener(new ChangeListener() {
 			@Override
-			public void changed(Slider slider, float value) {
+			public void changed(ChangeEvent event, Actor actor) {
+				float value = musicVolumeSlider.getValue();
 				Settings.musicVolume = value;
 				// Music volume is applied at once; the sound effect volume is only stored.
 				Assets.music.setVolume(value);
@@ -184,12 +188,12 @@ public class OptionsScreen extends AbstractScreen {
 		tableLayout.row();
 
 		// Only the 56 by 80 pixel area at the top left of the character texture is shown.
-		characterImage = new Image(new TextureRegion(
-				Assets.characters.get(Settings.characterID), 0, 0, 56, 80),
+		characterImage = new Image(new TextureRegionDrawable(new TextureRegion(
+				Assets.characters.get(Settings.characterID), 0, 0, 56, 80)),
 				Scaling.stretch);
-		characterImage.setClickListener(new ClickListener() {
+		characterImage.addListener(new ClickListener() {
 			@Override
-			public void click(Actor actor, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				// Moves to the next character and wraps back to 0 after the last, e.g. with 3
 				// characters it goes 0, 1, 2, 0.
 				Settings.characterID += 1;
@@ -199,9 +203,9 @@ public class OptionsScreen extends AbstractScreen {
 				System.out.println("Character changed");
 				Assets.playSound(Assets.clickSound);
 
-				characterImage.setRegion(new TextureRegion(
+				characterImage.setDrawable(new TextureRegionDrawable(new TextureRegion(
 						Assets.characters.get(Settings.characterID), 0, 0, 56,
-						80));
+						80)));
 			}
 		});
 

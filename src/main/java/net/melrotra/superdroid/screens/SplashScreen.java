@@ -5,12 +5,10 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
-import com.badlogic.gdx.scenes.scene2d.actions.Delay;
-import com.badlogic.gdx.scenes.scene2d.actions.FadeIn;
-import com.badlogic.gdx.scenes.scene2d.actions.FadeOut;
-import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Scaling;
 
 import net.melrotra.superdroid.SuperDroid;
@@ -44,30 +42,30 @@ public class SplashScreen extends AbstractScreen {
 
 		font = new BitmapFont(Gdx.files.internal("fonts/font.fnt"), false);
 
-		img = new Image(new TextureRegion(texture), Scaling.stretch);
-		img.x = 0;
-		img.y = 0;
-		img.width = stage.width();
-		img.height = stage.height();
+		img = new Image(new TextureRegionDrawable(new TextureRegion(texture)), Scaling.stretch);
+		img.setX(0);
+		img.setY(0);
+		img.setWidth(stage.getWidth());
+		img.setHeight(stage.getHeight());
 		// Starts transparent so the first FadeIn has something to show.
-		img.color.a = 0;
+		img.getColor().a = 0;
 
 		// This sequence action first fades in the image for 0.75f seconds,
-		// pauses for 1.75 seconds, then fades out. Using the onactioncompleted,
+		// pauses for 1.75 seconds, then fades out. Using a run action at its end,
 		// we send it to the next screen
-		Sequence actions = Sequence.$(FadeIn.$(0.75f),
-				Delay.$(FadeOut.$(0.75f), 1.75f));
+		SequenceAction actions = Actions.sequence(Actions.fadeIn(0.75f),
+				Actions.delay(1.75f, Actions.fadeOut(0.75f)));
 
 		// The screen changes only when the whole sequence finishes, not after the first fade.
-		actions.setCompletionListener(new OnActionCompleted() {
+		actions.addAction(Actions.run(new Runnable() {
 
 			@Override
-			public void completed(Action action) {
+			public void run() {
 				game.setScreen(new MainMenu(game));
 			}
-		});
+		}));
 
-		img.action(actions);
+		img.addAction(actions);
 
 		stage.addActor(img);
 

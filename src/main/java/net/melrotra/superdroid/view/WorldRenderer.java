@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -168,7 +169,7 @@ public class WorldRenderer {
     }
 
     private void drawText(String text) {
-        float width = Assets.font.getBounds(text).width;
+        float width = new GlyphLayout(Assets.font, text).width;
         // Switches the shared batch to screen pixels; render sets the camera matrix again on the
         // next frame.
         spriteBatch.getProjectionMatrix().setToOrtho2D(0, 0, this.width, this.height);
@@ -178,7 +179,7 @@ public class WorldRenderer {
     }
 
     private void drawTextInMiddle(String text) {
-        float width = Assets.font.getBounds(text).width;
+        float width = new GlyphLayout(Assets.font, text).width;
         spriteBatch.getProjectionMatrix().setToOrtho2D(0, 0, this.width, this.height);
         spriteBatch.begin();
         Assets.font.draw(spriteBatch, text, (this.width - width) / 2, this.height / 2);
@@ -198,20 +199,20 @@ public class WorldRenderer {
         sPatch.draw(spriteBatch, this.width / 2 - width / 2, this.height / 2
                 - height / 2, width, height);
         String text = "LEVEL COMPLETE!";
-        float textWidth = Assets.font.getBounds(text).width;
+        float textWidth = new GlyphLayout(Assets.font, text).width;
         Assets.font.draw(spriteBatch, text, this.width / 2 - textWidth / 2,
                 this.height / 2 + height / 2 - 10);
 
         String spackage = "Score: " + World.highScore;
-        float scorepackageWidth = Assets.font.getBounds(spackage).width;
-        float scorepackageHeight = Assets.font.getBounds(spackage).height;
+        float scorepackageWidth = new GlyphLayout(Assets.font, spackage).width;
+        float scorepackageHeight = new GlyphLayout(Assets.font, spackage).height;
         float scorebtnx = this.width / 2 - scorepackageWidth / 2;
         float scorebtny = this.height / 2 + height / 2 - scorepackageHeight - 20;
         Assets.font.draw(spriteBatch, spackage, scorebtnx, scorebtny);
 
         String playStr = "Play Again";
-        float playtextWidth = Assets.font.getBounds(playStr).width;
-        float playtextHeight = Assets.font.getBounds(playStr).height;
+        float playtextWidth = new GlyphLayout(Assets.font, playStr).width;
+        float playtextHeight = new GlyphLayout(Assets.font, playStr).height;
         float btnx = this.width / 2 - playtextWidth / 2;
         float btny = this.height / 2 + height / 2 - playtextHeight - 40;
         Assets.font.draw(spriteBatch, playStr, btnx, btny);
@@ -236,13 +237,13 @@ public class WorldRenderer {
         sPatch.draw(spriteBatch, this.width / 2 - width / 2, this.height / 2
                 - height / 2, width, height);
         String text = "GAME OVER!";
-        float textWidth = Assets.font.getBounds(text).width;
+        float textWidth = new GlyphLayout(Assets.font, text).width;
         Assets.font.draw(spriteBatch, text, this.width / 2 - textWidth / 2,
                 this.height / 2 + height / 2 - 10);
 
         String playStr = "Play Again";
-        float playtextWidth = Assets.font.getBounds(playStr).width;
-        float playtextHeight = Assets.font.getBounds(playStr).height;
+        float playtextWidth = new GlyphLayout(Assets.font, playStr).width;
+        float playtextHeight = new GlyphLayout(Assets.font, playStr).height;
         float btnx = this.width / 2 - playtextWidth / 2;
         float btny = this.height / 2 + height / 2 - playtextHeight - 20;
         Assets.font.draw(spriteBatch, playStr, btnx, btny);
@@ -472,7 +473,7 @@ public class WorldRenderer {
     private void drawDebug() {
         // Outlines playAgainBtn using camera units, while the menus set it in screen pixels.
         debugRenderer.setProjectionMatrix(cam.combined);
-        debugRenderer.begin(ShapeRenderer.ShapeType.Rectangle);
+        debugRenderer.begin(ShapeRenderer.ShapeType.Line);
         debugRenderer.setColor(new Color(0, 1, 0, 1));
         debugRenderer.rect(playAgainBtn.x, playAgainBtn.y, playAgainBtn.width, playAgainBtn.height);
         debugRenderer.end();
