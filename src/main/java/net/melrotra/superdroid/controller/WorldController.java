@@ -199,8 +199,8 @@ public class WorldController {
 		bob.iceIceBaby(false);
 		bob.secondJump = false;
 		bob.dieTimeElapsed = 0;
-		ground = null;
 		secondTime = 0;
+		findGround();
 	}
 
 	/** The bonus time goes down by one for each second of play. */
@@ -346,15 +346,7 @@ public class WorldController {
 		}
 		bob.setGround(landed);
 
-		ground = null;
-		if (velocity.y <= 0) {
-			Rectangle feet = new Rectangle(position.x, position.y - PROBE, Bob.BOB_WIDTH, PROBE);
-			for (Block block : world.getcollidableBlocks()) {
-				if (isSolid(block) && overlapTest.overlapRectangles(feet, block.getBounds())) {
-					ground = block;
-				}
-			}
-		}
+		findGround();
 		if (ground != null) {
 			int type = ground.getType();
 			bob.iceIceBaby(type == Block.ICE || type == Block.ICE_DISSOLVE);
@@ -368,6 +360,20 @@ public class WorldController {
 			bob.setState(Bob.FALLING);
 			Bob.jump_speed = 0;
 			bob.setGround(false);
+		}
+	}
+
+	/** The block right under Bob's feet, unless he is on his way up. */
+	private void findGround() {
+		Vector2 position = bob.getPosition();
+		ground = null;
+		if (bob.getVelocity().y <= 0) {
+			Rectangle feet = new Rectangle(position.x, position.y - PROBE, Bob.BOB_WIDTH, PROBE);
+			for (Block block : world.getcollidableBlocks()) {
+				if (isSolid(block) && overlapTest.overlapRectangles(feet, block.getBounds())) {
+					ground = block;
+				}
+			}
 		}
 	}
 
