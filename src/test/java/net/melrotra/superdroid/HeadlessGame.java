@@ -6,7 +6,10 @@ import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -16,6 +19,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Starts SuperDroid once for all tests, as the launcher does but on the headless backend, with a
@@ -71,5 +80,41 @@ public final class HeadlessGame {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Every actor of the given type on the stage, in the order they were added. */
+	public static <T extends Actor> List<T> find(Stage stage, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		collect(stage.getRoot(), type, found);
+		return found;
+	}
+
+	private static <T extends Actor> void collect(Actor actor, Class<T> type, List<T> found) {
+		if (type.isInstance(actor)) {
+			found.add(type.cast(actor));
+		}
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren()) {
+				collect(child, type, found);
+			}
+		}
+	}
+
+	/** A click as the stage hands it to the actor's click listeners. */
+	public static void click(Actor actor) {
+		InputEvent event = new InputEvent();
+		event.setListenerActor(actor);
+		for (EventListener listener : actor.getListeners()) {
+			if (listener instanceof ClickListener) {
+				((ClickListener) listener).clicked(event, 0, 0);
+			}
+		}
+	}
+
+	/** A private field of the program, read as it is now. */
+	public static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 }
