@@ -16,6 +16,8 @@ import java.util.concurrent.TimeUnit;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
@@ -23,7 +25,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
@@ -48,6 +49,11 @@ public final class HeadlessGame {
 			game = new SuperDroid();
 			new HeadlessApplication(game, new HeadlessApplicationConfiguration());
 			Gdx.app.setLogLevel(Application.LOG_ERROR);
+			// an input that remembers which processor the game gave it
+			InputProcessor[] processor = new InputProcessor[1];
+			Gdx.input = mock(Input.class);
+			doAnswer(call -> processor[0] = call.getArgument(0)).when(Gdx.input).setInputProcessor(any());
+			when(Gdx.input.getInputProcessor()).thenAnswer(call -> processor[0]);
 			run(() -> game.getScreen());
 		}
 		return game;
@@ -82,10 +88,10 @@ public final class HeadlessGame {
 		}
 	}
 
-	/** Every actor of the given type on the stage, in the order they were added. */
-	public static <T extends Actor> List<T> find(Stage stage, Class<T> type) {
+	/** Every actor of the given type in the group, in the order they were added. */
+	public static <T extends Actor> List<T> find(Group group, Class<T> type) {
 		List<T> found = new ArrayList<T>();
-		collect(stage.getRoot(), type, found);
+		collect(group, type, found);
 		return found;
 	}
 

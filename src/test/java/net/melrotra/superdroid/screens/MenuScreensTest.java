@@ -63,7 +63,7 @@ public class MenuScreensTest {
 	}
 
 	private TextButton button(AbstractScreen screen, String text) {
-		for (TextButton button : find(screen.stage, TextButton.class)) {
+		for (TextButton button : find(screen.stage.getRoot(), TextButton.class)) {
 			if (button.getText().toString().equals(text)) {
 				return button;
 			}
@@ -102,9 +102,9 @@ public class MenuScreensTest {
 		Settings.levelStars[0] = 2;
 		HeadlessGame.run(() -> {
 			LevelSelectScreen select = show(new LevelSelectScreen(game));
-			assertEquals(17, find(select.stage, TextButton.class).size());
+			assertEquals(17, find(select.stage.getRoot(), TextButton.class).size());
 			int starsOn = 0;
-			for (Image image : find(select.stage, Image.class)) {
+			for (Image image : find(select.stage.getRoot(), Image.class)) {
 				if (image.getDrawable() instanceof TextureRegionDrawable
 						&& ((TextureRegionDrawable) image.getDrawable()).getRegion() == Assets.starSmallOn) {
 					starsOn++;
@@ -127,14 +127,14 @@ public class MenuScreensTest {
 	public void theOptionsSetSoundMusicVolumesAndTheCharacter() throws Exception {
 		HeadlessGame.run(() -> {
 			OptionsScreen options = show(new OptionsScreen(game));
-			List<CheckBox> boxes = find(options.stage, CheckBox.class);
+			List<CheckBox> boxes = find(options.stage.getRoot(), CheckBox.class);
 			click(boxes.get(0));
 			assertFalse(Settings.soundEnabled);
 			click(boxes.get(1));
 			assertFalse(Settings.musicEnabled);
 			verify(Assets.music).stop();
 
-			List<Slider> sliders = find(options.stage, Slider.class);
+			List<Slider> sliders = find(options.stage.getRoot(), Slider.class);
 			sliders.get(0).setValue(0.3f);
 			assertEquals(0.3f, Settings.soundEffectVolume, 0.001f);
 			sliders.get(1).setValue(0.4f);
@@ -162,7 +162,7 @@ public class MenuScreensTest {
 			verify(Assets.music).stop();
 			verify(Assets.creditsMusic).play();
 			boolean shown = false;
-			for (Label label : find(credits.stage, Label.class)) {
+			for (Label label : find(credits.stage.getRoot(), Label.class)) {
 				shown = shown || label.getText().toString().equals("CREDITS");
 			}
 			assertTrue(shown);
