@@ -421,7 +421,8 @@ public class WorldController {
 					}
 				}
 			}
-			hit = hit || missile.didIHitBob();
+			// a missile that hits Bob explodes where he stands; its flag alone outlives a restart
+			hit = hit || (missile.didIHitBob() && missile.getPosition().equals(bob.getPosition()));
 		}
 		// fallen out of the world
 		hit = hit || bob.getPosition().y + Bob.BOB_HEIGHT < 0;

@@ -271,15 +271,18 @@ public class WorldControllerTest {
 
 	@Test
 	public void aDeathEndsTheGameAndARestartStartsClean() throws Exception {
-		load("S ^  E",
-			 "######");
+		load("S   R    E",
+			 "##########");
 		controller.rightPressed();
-		play(0.6f);
+		play(0.5f);
+		for (int i = 0; i < 30 && bob.getState() != Bob.DYING; i++) {
+			play(0.1f);
+		}
 		assertEquals(Bob.DYING, bob.getState());
 		controller.rightReleased();
-		play(1.2f);
+		play(1.4f);
 		assertEquals(World.GAME_RUNNING, world.getGameState());
-		play(0.5f);
+		play(0.2f);
 		assertEquals(World.GAME_LOST, world.getGameState());
 
 		world.reload();
@@ -291,5 +294,17 @@ public class WorldControllerTest {
 		assertEquals(0f, bob.getPosition().x, 0f);
 		assertEquals(1f, bob.getPosition().y, 0.02f);
 		assertTrue(bob.getVelocity().isZero());
+
+		// the missile comes again; Restart from the pause dialog right after its hit
+		for (int i = 0; i < 30 && bob.getState() != Bob.DYING; i++) {
+			play(0.1f);
+		}
+		World.setGameState(World.GAME_PAUSED);
+		play(0.1f);
+		world.reload();
+		play(0.1f);
+		World.setGameState(World.GAME_RUNNING);
+		play(0.5f);
+		assertEquals(Bob.IDLE, bob.getState());
 	}
 }
