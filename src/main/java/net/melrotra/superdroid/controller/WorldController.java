@@ -214,7 +214,7 @@ public class WorldController {
 		}
 	}
 
-	/** Moves the lifts; the one Bob stands on carries him. */
+	/** Moves the lifts; the one Bob stands on carries him, unless a block holds him up. */
 	private void rideLifts(float delta, boolean dying) {
 		Rectangle bounds = bob.getBounds();
 		// reaches a little below his feet, so that a lift going down keeps him
@@ -223,7 +223,7 @@ public class WorldController {
 		Lift riding = null;
 		for (Lift lift : world.getLifts()) {
 			lift.update(delta, feet);
-			if (lift.isBobRiding() && !dying && !rising) {
+			if (lift.isBobRiding() && !dying && !rising && ground == null) {
 				riding = lift;
 			}
 		}

@@ -194,9 +194,9 @@ public class WorldControllerTest {
 	}
 
 	@Test
-	public void aLiftCarriesBobStandingOnItsTop() throws Exception {
+	public void aLiftCarriesBobStandingOnItsTopAndHeStepsOffOntoALedge() throws Exception {
 		load("   L      E",
-			 "           ",
+			 "     ######",
 			 "           ",
 			 "   S       ",
 			 "   L       ",
@@ -208,6 +208,14 @@ public class WorldControllerTest {
 		assertTrue(liftTop > 3);
 		assertEquals(liftTop, bob.getPosition().y, 0f);
 		assertEquals(Bob.IDLE, bob.getState());
+		// a step over the ledge, half still on the lift, which then goes down
+		play(0.1f);
+		controller.rightPressed();
+		play(0.4f);
+		controller.rightReleased();
+		play(1f);
+		assertFalse(bob.isBobRidingLift());
+		assertEquals(5f, bob.getPosition().y, 0.05f);
 	}
 
 	@Test
