@@ -296,6 +296,7 @@ public class WorldController {
 
 	private void jump() {
 		bob.setState(Bob.JUMPING);
+		Bob.stateTime = 0;
 		Bob.jump_speed = Bob.JUMP_VELOCITY;
 		bob.setGround(false);
 		bob.setRidingLift(false);

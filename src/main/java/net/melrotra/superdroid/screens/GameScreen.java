@@ -563,9 +563,9 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 			controller.downReleased();
 		}
 		
-		// Keycode 131 is checked alongside P. Either one moves the world to state 5, and the next
+		// Escape is checked alongside P. Either one moves the world to state 5, and the next
 		// render() opens the pause dialog.
-		if(keycode == 131 || keycode == Keys.P)
+		if(keycode == Keys.ESCAPE || keycode == Keys.P)
 			World.setGameState(5);
 			
 		return true;

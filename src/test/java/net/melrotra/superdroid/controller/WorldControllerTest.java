@@ -122,6 +122,7 @@ public class WorldControllerTest {
 		controller.jumpPressed();
 		play(0.01f);
 		assertTrue(bob.secondJump);
+		assertTrue(Bob.stateTime < 0.2f);
 		assertTrue(Bob.jump_speed > speed);
 		controller.jumpReleased();
 		play(0.5f);

@@ -186,7 +186,7 @@ public class GameScreenTest {
 	public void pauseFreezesTheLevelUntilContinueOrMenu() throws Exception {
 		play(1, () -> {
 			begin();
-			screen.keyUp(Keys.P);
+			screen.keyUp(Keys.ESCAPE);
 			render(0.1f);
 			assertTrue(shows("GAME PAUSED!"));
 			screen.keyDown(Keys.DPAD_RIGHT);
