@@ -29,7 +29,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Starts SuperDroid once for all tests, as the launcher does but on the headless backend, with a
- * mocked GL20 in place of the GPU whose shaders compile and link.
+ * mocked GL20 in place of the GPU whose shaders compile and link, and whose textures get a handle
+ * that dispose() frees.
  */
 public final class HeadlessGame {
 
@@ -40,6 +41,7 @@ public final class HeadlessGame {
 			GL20 gl = mock(GL20.class);
 			when(gl.glCreateShader(anyInt())).thenReturn(1);
 			when(gl.glCreateProgram()).thenReturn(1);
+			when(gl.glGenTexture()).thenReturn(1);
 			doAnswer(call -> status(call.getArgument(1), call.getArgument(2), GL20.GL_COMPILE_STATUS))
 					.when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
 			doAnswer(call -> status(call.getArgument(1), call.getArgument(2), GL20.GL_LINK_STATUS))

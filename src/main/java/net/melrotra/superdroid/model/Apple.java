@@ -47,12 +47,12 @@ public class Apple {
 				}
 			} else {
 				//walk left & right between given points
-				if (position.x >= startPos.x && walkingLeft) {
-					walkingLeft = false;
+				if (position.x >= startPos.x && !walkingLeft) {
+					walkingLeft = true;
 					velocity.x = -SPEED;
 				}
-				if (position.x <= endPos.x && !walkingLeft) {
-					walkingLeft = true;
+				if (position.x <= endPos.x && walkingLeft) {
+					walkingLeft = false;
 					velocity.x = SPEED;
 				}
 
@@ -104,6 +104,7 @@ public class Apple {
 		hitBob = false;
 		isActive = true;
 		walkingLeft = true;
+		velocity.x = -SPEED;
 		amIDying = false;
 		bobIsOnMyHead = false;
 	}

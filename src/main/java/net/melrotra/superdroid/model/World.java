@@ -214,6 +214,7 @@ private void readWorldFromfile() {
 			}
 		}
 	}
+	pix.dispose();
 
 	Vector2 startPos = new Vector2();
 	Vector2 endPos = new Vector2();
@@ -297,9 +298,9 @@ private void readWorldFromfile() {
 		//this if statement determines whether I match conditions to be pushed to the
 		//collidableBlock array.  if all my neighboring blocks are filled, I will not be added to the array
 		//this will save me rendering time, and avoid overlap errors too...
-		if (x-1 > 0 &&  tilesXY[x-1][y] != 1) {amIAlone = true;}
+		if (x-1 >= 0 &&  tilesXY[x-1][y] != 1) {amIAlone = true;}
 		if (x+1 < WORLD_WIDTH &&  tilesXY[x+1][y] != 1) {amIAlone = true;}
-		if (y-1 > 0 &&  tilesXY[x][y-1] != 1) {amIAlone = true;}
+		if (y-1 >= 0 &&  tilesXY[x][y-1] != 1) {amIAlone = true;}
 		if (y+1 < WORLD_HEIGHT && tilesXY[x][y+1] != 1) {amIAlone = true;}
 		//this section allows some blocks to be added to the collidable array, even if all directions are surrounded
 		if (amIAlone || block.getType() == 4 || block.getType() == 5 || block.getType() == 6 || block.getType() == 8) {

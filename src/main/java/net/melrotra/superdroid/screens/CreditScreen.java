@@ -139,4 +139,14 @@ public class CreditScreen extends AbstractScreen {
 		table.center();
 
 	}
+
+	/**
+	 * Frees what show() loaded, as the game leaves this screen.
+	 */
+	@Override
+	public void hide() {
+		texture.dispose();
+		libgdxLogo.dispose();
+		font.dispose();
+	}
 }

@@ -54,6 +54,8 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 	private Vector3 touchPoint = new Vector3();
 	private int levelId;
 	private Table table;
+	// the textures of the open dialog, freed when one of its buttons closes it
+	private Array<Texture> dialogTextures = new Array<Texture>();
 	
 	
 	/**
@@ -242,7 +244,7 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 				System.out.println("Exit button clicked");
 				Assets.playSound(Assets.clickSound);
 				game.setScreen(new MainMenu(game));
-				table.getColor().a = 0;
+				closeDialog();
 			}
 		});
 		layout.add(menuBtn).width(48);
@@ -265,12 +267,13 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 				// into state 1. The dialog flag is cleared first so that a later game over can
 				// show a new dialog.
 				World.setGameState(4);
-				table.getColor().a = 0;
+				closeDialog();
 			}
 		});
 		layout.add(restartLevelBtn).width(48);
 		layout.center();
 		isGameOverScreenActive = true;
+		dialogTextures.addAll(textureSolid, menubtnImgUp, menubtnImgDown, restartbtnImgUp, restartbtnImgDown);
 		stage.addActor(table);
 	}
 	
@@ -342,7 +345,7 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 				System.out.println("Exit button clicked");
 				Assets.playSound(Assets.clickSound);
 				game.setScreen(new MainMenu(game));
-				table.getColor().a = 0;
+				closeDialog();
 			}
 		});
 		layout.add(menuBtn).width(48);
@@ -360,7 +363,7 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 				GameScreen.this.reloadLevel = false;
 				GameScreen.this.isGameFinishedScreenActive = false;
 				World.setGameState(4);
-				table.getColor().a = 0;
+				closeDialog();
 			}
 		});
 		layout.add(restartLevelBtn).width(48);
@@ -377,6 +380,7 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 				// which is the fourth button. After the last level there is no next one, so the
 				// level select screen opens instead.
 				game.setScreen(levelId < game.btnHashCodes.length ? new GameScreen(game,game.btnHashCodes[levelId]) : new LevelSelectScreen(game));
+				closeDialog();
 			}
 		});
 		nextLevelBtn.setWidth(48);
@@ -384,6 +388,7 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 		layout.row();
 		layout.center();
 		isGameFinishedScreenActive = true;
+		dialogTextures.addAll(textureSolid, menubtnImgUp, menubtnImgDown, restartbtnImgUp, restartbtnImgDown, btnImgUp, btnImgDown);
 		stage.addActor(table);
 	}
 	
@@ -419,7 +424,7 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 				System.out.println("Exit button clicked");
 				Assets.playSound(Assets.clickSound);
 				game.setScreen(new MainMenu(game));
-				table.getColor().a = 0;
+				closeDialog();
 			}
 		});
 		layout.add(menuBtn).width(48);
@@ -437,7 +442,7 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 				GameScreen.this.reloadLevel = false;
 				GameScreen.this.isPauseGameScreenActive = false;
 				World.setGameState(4);
-				table.getColor().a = 0;
+				closeDialog();
 			}
 		});
 		layout.add(restartLevelBtn).width(48);
@@ -451,7 +456,7 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 				Assets.playSound(Assets.clickSound);
 				isPauseGameScreenActive = false;
 				World.setGameState(1);
-				table.getColor().a = 0;
+				closeDialog();
 			}
 		});
 		continueLevelBtn.setWidth(48);
@@ -460,7 +465,18 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 		
 		layout.center();
 		isPauseGameScreenActive = true;
+		dialogTextures.addAll(textureSolid, menubtnImgUp, menubtnImgDown, restartbtnImgUp, restartbtnImgDown, btnImgUp, btnImgDown);
 		stage.addActor(table);
+	}
+
+	/**
+	 * Takes the open dialog off the stage and frees the textures it loaded.
+	 */
+	private void closeDialog () {
+		table.remove();
+		for (Texture texture : dialogTextures)
+			texture.dispose();
+		dialogTextures.clear();
 	}
 
 	@Override

@@ -211,4 +211,13 @@ public class LevelSelectScreen extends AbstractScreen {
 		tableLayout.center();
 
 	}
+
+	/**
+	 * Frees what show() loaded, as the game leaves this screen.
+	 */
+	@Override
+	public void hide() {
+		texture.dispose();
+		font.dispose();
+	}
 }

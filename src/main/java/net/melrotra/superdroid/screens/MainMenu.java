@@ -161,4 +161,12 @@ public class MainMenu extends AbstractScreen {
 
 	}
 
+	/**
+	 * Frees what show() loaded, as the game leaves this screen.
+	 */
+	@Override
+	public void hide() {
+		texture.dispose();
+		font.dispose();
+	}
 }

@@ -215,4 +215,13 @@ public class OptionsScreen extends AbstractScreen {
 
 	}
 
+	/**
+	 * Frees what show() loaded, as the game leaves this screen.
+	 */
+	@Override
+	public void hide() {
+		texture.dispose();
+		tuxTexture.dispose();
+		font.dispose();
+	}
 }

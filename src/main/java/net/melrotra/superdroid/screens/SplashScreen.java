@@ -71,4 +71,12 @@ public class SplashScreen extends AbstractScreen {
 
 	}
 
+	/**
+	 * Frees what show() loaded, as the game leaves this screen.
+	 */
+	@Override
+	public void hide() {
+		texture.dispose();
+		font.dispose();
+	}
 }

@@ -100,15 +100,15 @@ public class WorldRenderer {
         Bob bob = world.getBob();
 
         // The camera follows Bob right only while its centre is within half a view of the world's
-        // right edge, so it stops near the border.
+        // right edge, and never past that point, so it stops at the border.
         if (bob.getPosition().x > cam.position.x
                 && cam.position.x <= (World.WORLD_WIDTH) - CAMERA_WIDTH / 2) {
-            cam.position.x = bob.getPosition().x;
+            cam.position.x = Math.min(bob.getPosition().x, World.WORLD_WIDTH - CAMERA_WIDTH / 2);
         } else if (bob.getPosition().x < cam.position.x - 1
                 && cam.position.x > CAMERA_WIDTH / 2) {
             // Bob may move 1 unit left of centre before the camera moves; it then keeps him 1 unit
             // left of centre until its centre reaches half a view from the left edge.
-            cam.position.x = bob.getPosition().x + 1;
+            cam.position.x = Math.max(bob.getPosition().x + 1, CAMERA_WIDTH / 2);
         }
         if (bob.getPosition().y > cam.position.y
                 && cam.position.y <= (World.WORLD_HEIGHT) - CAMERA_HEIGHT / 2) {
@@ -471,8 +471,9 @@ public class WorldRenderer {
     }
 
     private void drawDebug() {
-        // Outlines playAgainBtn using camera units, while the menus set it in screen pixels.
-        debugRenderer.setProjectionMatrix(cam.combined);
+        // Outlines playAgainBtn in screen pixels, the units the menus set it in.
+        debugRenderer.getProjectionMatrix().setToOrtho2D(0, 0, this.width, this.height);
+        debugRenderer.updateMatrices();
         debugRenderer.begin(ShapeRenderer.ShapeType.Line);
         debugRenderer.setColor(new Color(0, 1, 0, 1));
         debugRenderer.rect(playAgainBtn.x, playAgainBtn.y, playAgainBtn.width, playAgainBtn.height);

@@ -21,6 +21,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -101,7 +102,10 @@ public class MenuScreensTest {
 		Settings.levelsFinished = 1;
 		Settings.levelStars[0] = 2;
 		HeadlessGame.run(() -> {
+			show(new LevelSelectScreen(game));
+			int textures = Texture.getNumManagedTextures();
 			LevelSelectScreen select = show(new LevelSelectScreen(game));
+			assertEquals(textures, Texture.getNumManagedTextures());
 			assertEquals(17, find(select.stage.getRoot(), TextButton.class).size());
 			int starsOn = 0;
 			for (Image image : find(select.stage.getRoot(), Image.class)) {
