@@ -100,7 +100,7 @@ public class WorldRenderer {
         Bob bob = world.getBob();
 
         // The camera follows Bob right only while its centre is within half a view of the world's
-        // right edge, and never past that point, so it stops at the border.
+        // right edge, so it stops near the border.
         if (bob.getPosition().x > cam.position.x
                 && cam.position.x <= (World.WORLD_WIDTH) - CAMERA_WIDTH / 2) {
             cam.position.x = Math.min(bob.getPosition().x, World.WORLD_WIDTH - CAMERA_WIDTH / 2);
