@@ -196,7 +196,7 @@ public class WorldController {
 		bob.setFalling(false);
 		bob.setLadder(false);
 		bob.setRidingLift(false);
-		bob.iceIceBaby(false);
+		bob.setOnIce(false);
 		bob.secondJump = false;
 		bob.dieTimeElapsed = 0;
 		secondTime = 0;
@@ -288,7 +288,7 @@ public class WorldController {
 				bob.setState(Bob.IDLE);
 			}
 			// on ice Bob.update slows him down instead
-			if (!bob.esSlidejuPaSlidotavu() || Math.abs(velocity.x) <= ICE_FRICTION) {
+			if (!bob.isOnIce() || Math.abs(velocity.x) <= ICE_FRICTION) {
 				velocity.x = 0;
 			}
 		}
@@ -350,7 +350,7 @@ public class WorldController {
 		findGround();
 		if (ground != null) {
 			int type = ground.getType();
-			bob.iceIceBaby(type == Block.ICE || type == Block.ICE_DISSOLVE);
+			bob.setOnIce(type == Block.ICE || type == Block.ICE_DISSOLVE);
 			if (type == Block.GRASS_DISOLVE || type == Block.DIRT_DISSOLVE || type == Block.STONE_DISSOLVE
 					|| type == Block.ICE_DISSOLVE) {
 				ground.dissolve();

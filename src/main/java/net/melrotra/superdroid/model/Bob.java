@@ -197,11 +197,11 @@ public class Bob {
 		return amIRidingLift;
 	}
 	
-	public void iceIceBaby(boolean b) {
+	public void setOnIce(boolean b) {
 		imOnIce = b;
 	}
 	
-	public boolean esSlidejuPaSlidotavu() {
+	public boolean isOnIce() {
 		return imOnIce;
 	}
 }

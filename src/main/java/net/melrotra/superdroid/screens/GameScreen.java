@@ -486,7 +486,7 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 		renderer.setSize(width, height);
 		this.width = width;
 		this.height = height;
-		controlRenderer.setwwHH(width, height);
+		controlRenderer.setSize(width, height);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import net.melrotra.superdroid.model.World;
 
 /**
- * Full-screen splash shown while loading; setwwHH must be called before render, since the batch
+ * Full-screen splash shown while loading; setSize must be called before render, since the batch
  * and image are created there.
  */
 public class LoadingScreen {
@@ -26,7 +26,7 @@ public class LoadingScreen {
     /**
      * Loading happens here, so loadingReady turns true only once the texture and batch exist.
      */
-    public void setwwHH(int w, int h) {
+    public void setSize(int w, int h) {
         this.width = w;
         this.height = h;
         loadAssets();

@@ -10,7 +10,7 @@ import net.melrotra.superdroid.Settings;
 import net.melrotra.superdroid.model.World;
 
 /**
- * Screen-space overlay drawn in pixel coordinates set by setwwHH, independent of the world camera.
+ * Screen-space overlay drawn in pixel coordinates set by setSize, independent of the world camera.
  */
 public class OnscreenControlRenderer {
 
@@ -32,7 +32,7 @@ public class OnscreenControlRenderer {
      * Must run before render; the batch and every region are created here from the given pixel
      * size.
      */
-    public void setwwHH(int w, int h) {
+    public void setSize(int w, int h) {
         this.width = w;
         this.height = h;
         loadAssets();
