@@ -34,8 +34,8 @@ static int SIGN_POLE = 0xFFFFFF;
 static int START = 0xff0000;
 static int END = 0xff00ff;
 static int SPIKES_TILE = 0xffff00;
-static int LASER = 0x3600ff;
-static int LASER_PULSE = 0x00CCFF;
+static int LASER_PULSE = 0x3600ff;
+static int LASER = 0x00CCFF;
 static int COIN = 0xFF7200;
 static int ROCKET_LAUNCHER = 0xFEAFFF;
 static int LADDERS = 0xFFF775;
@@ -163,36 +163,36 @@ private void readWorldFromfile() {
 				// Grid codes: 1 is solid, 2 is spikes or dissolving ground, 15 a lift marker, 20 a
 				// moving spike, 25 an apple spawner. The later passes read only these codes.
 				tilesXY[x][(pix.getHeight()-1)-y] =1;
-				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), 0));
+				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), Block.STONE));
 			} else if (match(pixel, GRASS_TILE)) {
 				tilesXY[x][(pix.getHeight()-1)-y] =1;
-				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), 1));
+				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), Block.GRASS));
 			} else if (match(pixel, DIRT_TILE)) {
 				tilesXY[x][(pix.getHeight()-1)-y] =1;
-				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), 2));
+				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), Block.DIRT));
 			} else if (match(pixel, SPIKES_TILE)) {
 				tilesXY[x][(pix.getHeight()-1)-y] =2;
-				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), 3));
+				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), Block.SPIKES));
 			} else if (match(pixel, GRASS_DISSOLVING)) {
 				tilesXY[x][(pix.getHeight()-1)-y] =2;
-				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), 4));
+				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), Block.GRASS_DISOLVE));
 			} else if (match(pixel, DIRT_DISSOLVING)) {
 				tilesXY[x][(pix.getHeight()-1)-y] =2;
-				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), 5));
+				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), Block.DIRT_DISSOLVE));
 			} else if (match(pixel, STONE_DISSOLVING)) {
 				tilesXY[x][(pix.getHeight()-1)-y] =2;
-				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), 6));
+				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), Block.STONE_DISSOLVE));
 			} else if (match(pixel, ICE_TILE)) {
-				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), 7));
+				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), Block.ICE));
 				tilesXY[x][(pix.getHeight()-1)-y] =1;
 			} else if (match(pixel, ICE_DISSOLVING)) {
 				tilesXY[x][(pix.getHeight()-1)-y] =2;
-				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), 8));
+				blocks.add(new Block(new Vector2(x, pix.getHeight()-1-y), Block.ICE_DISSOLVE));
 			} else if (match(pixel, SIGN_POLE)) {
 				gosign.add(new gosign(new Vector2(x, pix.getHeight()-1-y)));
-			} else if (match(pixel, LASER)) {
-				lasers.add(new Laser(new Vector2(x, pix.getHeight()-1-y), true));
 			} else if (match(pixel, LASER_PULSE)) {
+				lasers.add(new Laser(new Vector2(x, pix.getHeight()-1-y), true));
+			} else if (match(pixel, LASER)) {
 				lasers.add(new Laser(new Vector2(x, pix.getHeight()-1-y), false));
 			} else if (match(pixel, COIN)) {
 				coinCount++; coins.add(new Coin(new Vector2(x, pix.getHeight()-1-y)));
@@ -303,7 +303,7 @@ private void readWorldFromfile() {
 		if (y-1 >= 0 &&  tilesXY[x][y-1] != 1) {amIAlone = true;}
 		if (y+1 < WORLD_HEIGHT && tilesXY[x][y+1] != 1) {amIAlone = true;}
 		//this section allows some blocks to be added to the collidable array, even if all directions are surrounded
-		if (amIAlone || block.getType() == 4 || block.getType() == 5 || block.getType() == 6 || block.getType() == 8) {
+		if (amIAlone || block.getType() == Block.GRASS_DISOLVE || block.getType() == Block.DIRT_DISSOLVE || block.getType() == Block.STONE_DISSOLVE || block.getType() == Block.ICE_DISSOLVE) {
 			collidableBlocks.add(block);
 		} 
 	}
@@ -317,13 +317,13 @@ private void readWorldFromfile() {
 			// above gives 2, left gives 3, right gives 4. When several sides touch blocks, the
 			// last matching test wins.
 			if (overlapTest.pointInRectangle(block.getBounds(),  laser.getPosition().x+.5f, laser.getPosition().y-.5f)) {
-				laser.setType(1);}
+				laser.setType(Laser.GROUND);}
 			if (overlapTest.pointInRectangle(block.getBounds(),  laser.getPosition().x+.5f, laser.getPosition().y+1+.5f)) {
-				laser.setType(2);}
+				laser.setType(Laser.CEILING);}
 			if (overlapTest.pointInRectangle(block.getBounds(),  laser.getPosition().x-.5f, laser.getPosition().y+.5f)) {
-				laser.setType(3);}
+				laser.setType(Laser.LEFT);}
 			if (overlapTest.pointInRectangle(block.getBounds(),  laser.getPosition().x+1+.5f, laser.getPosition().y+.5f)) {
-				laser.setType(4);}
+				laser.setType(Laser.RIGHT);}
 		}
 	}
 
@@ -333,7 +333,7 @@ private void readWorldFromfile() {
 		// mounting, or 4 tiles when nothing is there. A laser with no neighbouring block keeps its
 		// default type and gets no length.
 		float length = -1;
-		if (laser.getType() == 1) {
+		if (laser.getType() == Laser.GROUND) {
 			for (Block block : blocks) {
 				if ((block.getPosition().x == laser.getPosition().x) && block.getPosition().y > laser.getPosition().y) {
 					if (length == -1) {length = (block.getPosition().y - laser.getPosition().y);}
@@ -344,7 +344,7 @@ private void readWorldFromfile() {
 			if (length == -1) { length = 4; }
 			laser.setLength(length);
 		}
-		if (laser.getType() == 2) {
+		if (laser.getType() == Laser.CEILING) {
 			for (Block block : blocks) {
 				if ((block.getPosition().x == laser.getPosition().x) && block.getPosition().y < laser.getPosition().y) {
 					if (length == -1) {length = (laser.getPosition().y - block.getPosition().y);}
@@ -355,7 +355,7 @@ private void readWorldFromfile() {
 			if (length == -1) { length = 4; }
 			laser.setLength(length);
 		}
-		if (laser.getType() == 3) {
+		if (laser.getType() == Laser.LEFT) {
 			for (Block block : blocks) {
 				if ((block.getPosition().y == laser.getPosition().y) && block.getPosition().x > laser.getPosition().x) {
 					if (length == -1) {length = (block.getPosition().x - laser.getPosition().x);}
@@ -366,7 +366,7 @@ private void readWorldFromfile() {
 			if (length == -1) { length = 4; }
 			laser.setLength(length);
 		}
-		if (laser.getType() == 4) {
+		if (laser.getType() == Laser.RIGHT) {
 			for (Block block : blocks) {
 				if ((block.getPosition().y == laser.getPosition().y) && block.getPosition().x < laser.getPosition().x) {
 					if (length == -1) {length = (laser.getPosition().x - block.getPosition().x);}
@@ -380,8 +380,7 @@ private void readWorldFromfile() {
 	}
 	// For example, 10 coins with a 500 timer give 10 * 300 = 3000 estimated points.
 	starEstimatedPoints = coinCount*(countDownTimer - 200);
-	// 4 is GAME_READY.
-	setGameState(4);
+	setGameState(GAME_READY);
 }
 
 
@@ -441,11 +440,11 @@ public void reload() {
 	highScore = 0;
 	countDownTimer = 500;
 
-	for (Lift lifts : lifts) {
-		lifts.resetPosition();
+	for (Lift lift : lifts) {
+		lift.resetPosition();
 	}
-	for (missile missiles : missiles) {
-		missiles.resetStatus();
+	for (missile missile : missiles) {
+		missile.resetStatus();
 	}
 	for (MovingSpike movingSpike : movingSpikes) {
 		movingSpike.resetPosition();
@@ -461,9 +460,8 @@ public void reload() {
 	}
 	bob.setFacingLeft(false);
 	bob.resetPosition();
-	bob.setState(0);
-	// 4 is GAME_READY.
-	setGameState(4);
+	bob.setState(Bob.IDLE);
+	setGameState(GAME_READY);
 }
 
 }

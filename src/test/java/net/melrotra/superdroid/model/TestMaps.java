@@ -21,8 +21,8 @@ public final class TestMaps {
 		COLOURS.put('S', World.START);
 		COLOURS.put('E', World.END);
 		COLOURS.put('^', World.SPIKES_TILE);
-		COLOURS.put('|', World.LASER);
-		COLOURS.put(':', World.LASER_PULSE);
+		COLOURS.put('|', World.LASER_PULSE);
+		COLOURS.put(':', World.LASER);
 		COLOURS.put('C', World.COIN);
 		COLOURS.put('R', World.ROCKET_LAUNCHER);
 		COLOURS.put('H', World.LADDERS);
