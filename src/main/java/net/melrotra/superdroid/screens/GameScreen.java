@@ -127,18 +127,18 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 		// Each dialog is built at most once per entry into its state because of its "active" flag.
 		// Without the flag, every frame would build a new table, load new textures and add another
 		// actor to the stage.
-		if(world.getGameState() == 3 && !isGameOverScreenActive) {
+		if(world.getGameState() == World.GAME_LOST && !isGameOverScreenActive) {
 			showGameOverScreen();
 			// The stage takes input while a dialog is open, so keyUp never reaches this screen.
 			// Releasing every control here stops the character from moving on with a key that was
 			// held when the dialog opened.
 			releaseAllKeys();
 		}
-		if(world.getGameState() == 2 && !isGameFinishedScreenActive) {
+		if(world.getGameState() == World.GAME_FINISH && !isGameFinishedScreenActive) {
 			showGameFinishedScreen();
 			releaseAllKeys();
 		}
-		if(world.getGameState() == 5 && !isPauseGameScreenActive) {
+		if(world.getGameState() == World.GAME_PAUSED && !isPauseGameScreenActive) {
 			showPauseGameScreen();
 			releaseAllKeys();
 		}
@@ -147,7 +147,7 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 		}
 		// Restart sets state 4 and Continue sets state 1. Either state hands input back to this
 		// screen, which takes it over from the stage the dialog installed.
-		if(world.getGameState() == 4 || world.getGameState() == 1)
+		if(world.getGameState() == World.GAME_READY || world.getGameState() == World.GAME_RUNNING)
 			Gdx.input.setInputProcessor(this);
 }
 
@@ -259,14 +259,14 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 				Assets.playSound(Assets.clickSound);
 				// The camera is reset to the centre of a 15 by 10 unit view before the world
 				// reloads. This way the restarted level starts from its opening view.
-				GameScreen.this.renderer.cam.position.set(15f / 2, 10f / 2, 0);
+				GameScreen.this.renderer.cam.position.set(WorldRenderer.CAMERA_WIDTH / 2, WorldRenderer.CAMERA_HEIGHT / 2, 0);
 				GameScreen.this.world.reload();
 				GameScreen.this.reloadLevel = false;
 				GameScreen.this.isGameOverScreenActive = false;
 				// State 4 waits for the first key or touch, and keyDown or touchDown then turns it
 				// into state 1. The dialog flag is cleared first so that a later game over can
 				// show a new dialog.
-				World.setGameState(4);
+				World.setGameState(World.GAME_READY);
 				closeDialog();
 			}
 		});
@@ -358,11 +358,11 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("Restart button clicked");
 				Assets.playSound(Assets.clickSound);
-				GameScreen.this.renderer.cam.position.set(15f / 2, 10f / 2, 0);
+				GameScreen.this.renderer.cam.position.set(WorldRenderer.CAMERA_WIDTH / 2, WorldRenderer.CAMERA_HEIGHT / 2, 0);
 				GameScreen.this.world.reload();
 				GameScreen.this.reloadLevel = false;
 				GameScreen.this.isGameFinishedScreenActive = false;
-				World.setGameState(4);
+				World.setGameState(World.GAME_READY);
 				closeDialog();
 			}
 		});
@@ -437,11 +437,11 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 			public void clicked(InputEvent event, float x, float y) {
 				System.out.println("Restart button clicked");
 				Assets.playSound(Assets.clickSound);
-				GameScreen.this.renderer.cam.position.set(15f / 2, 10f / 2, 0);
+				GameScreen.this.renderer.cam.position.set(WorldRenderer.CAMERA_WIDTH / 2, WorldRenderer.CAMERA_HEIGHT / 2, 0);
 				GameScreen.this.world.reload();
 				GameScreen.this.reloadLevel = false;
 				GameScreen.this.isPauseGameScreenActive = false;
-				World.setGameState(4);
+				World.setGameState(World.GAME_READY);
 				closeDialog();
 			}
 		});
@@ -455,7 +455,7 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 				System.out.println("Continue button clicked");
 				Assets.playSound(Assets.clickSound);
 				isPauseGameScreenActive = false;
-				World.setGameState(1);
+				World.setGameState(World.GAME_RUNNING);
 				closeDialog();
 			}
 		});
@@ -511,8 +511,8 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 	@Override
 	public boolean keyDown (int keycode) {
 		// The first key press after a (re)start leaves the waiting state 4 and begins play.
-		if(world.getGameState() == 4)
-			World.setGameState(1);
+		if(world.getGameState() == World.GAME_READY)
+			World.setGameState(World.GAME_RUNNING);
 		
 		// Left Key
 		if (keycode == Keys.DPAD_LEFT) {
@@ -579,10 +579,10 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 			controller.downReleased();
 		}
 		
-		// Escape is checked alongside P. Either one moves the world to state 5, and the next
+		// Escape is checked alongside P. Either one moves the world to GAME_PAUSED, and the next
 		// render() opens the pause dialog.
 		if(keycode == Keys.ESCAPE || keycode == Keys.P)
-			World.setGameState(5);
+			World.setGameState(World.GAME_PAUSED);
 			
 		return true;
 	}
@@ -594,8 +594,8 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 
 	@Override
 	public boolean touchDown (int x, int y, int pointer, int button) {
-		if(world.getGameState() == 4)
-			World.setGameState(1);
+		if(world.getGameState() == World.GAME_READY)
+			World.setGameState(World.GAME_RUNNING);
 		
 		return true;
 	}
@@ -607,7 +607,7 @@ public class GameScreen extends AbstractScreen implements Screen, InputProcessor
 			// not rescaled.
 			if(x < 50 && y < 58) {
 				Assets.playSound(Assets.clickSound);
-				World.setGameState(5);
+				World.setGameState(World.GAME_PAUSED);
 			}
 			if(x > 68 && x < 116 && y < 58) {
 				// The click sound is played after the toggle, so it is heard only when sound has

@@ -149,20 +149,20 @@ public class WorldRenderer {
 
         // The text is placed from screen pixels, 20 below the top and flush right.
         drawText("Bonus Time: " + World.countDownTimer + "     Coins: " + World.coinsCollected + "/" + World.coinCount);
-        // Game state 4 shows the start prompt over the world.
-        if (world.getGameState() == 4) {
+        // GAME_READY shows the start prompt over the world.
+        if (world.getGameState() == World.GAME_READY) {
             drawTextInMiddle("Press the screen or any key to begin playing!");
         }
     }
 
     private void drawOverBob() {
         for (missile missile : world.getMissiles()) {
-            if (missile.getState() == 1) {
+            if (missile.getState() == missile.STATE_FLYING) {
                 // Rotates by the velocity angle minus 90 degrees, so a sprite that points up faces
                 // the direction of travel.
                 spriteBatch.draw(Assets.missileAnimation.getKeyFrame(missile.getStateTime(), 0), missile.getPosition().x, missile.getPosition().y, .1f, .3f, .5f, .5f, 0.5f, 1f, missile.getVel().angle() - 90f);
             }
-            if (missile.getState() == 2) {
+            if (missile.getState() == missile.STATE_EXPLODING) {
                 spriteBatch.draw(Assets.explosionAnimation.getKeyFrame(missile.getStateTime(), 1), missile.getPosition().x, missile.getPosition().y, 1f, 1f);
             }
         }
@@ -262,47 +262,47 @@ public class WorldRenderer {
             if (block.amIActive()) {
 
 
-                if (block.getType() == 0) { //stone platform
+                if (block.getType() == Block.STONE) { //stone platform
                     blockSurface = Assets.stone;
                 }
-                if (block.getType() == 1) { //grass surface
+                if (block.getType() == Block.GRASS) { //grass surface
                     blockSurface = Assets.grass;
                 }
-                if (block.getType() == 2) { //plain dirt
+                if (block.getType() == Block.DIRT) { //plain dirt
                     blockSurface = Assets.dirt;
                 }
-                if (block.getType() == 7) { //ice surface
+                if (block.getType() == Block.ICE) { //ice surface
                     blockSurface = Assets.ice;
 
                 }
 
-                if (block.getType() == 3) { //spikes
+                if (block.getType() == Block.SPIKES) { //spikes
                     blockSurface = Assets.spikes;
                 }
                 // Types 4, 5, 6 and 8 are dissolving platforms: static art until doIDissolve, then
                 // a frame of their dissolve animation.
-                if ((block.getType() == 4) && (!block.doIDissolve()) && block.amIActive()) { //grass platform
+                if ((block.getType() == Block.GRASS_DISOLVE) && (!block.doIDissolve()) && block.amIActive()) { //grass platform
                     blockSurface = Assets.grass;
                 }
-                if ((block.getType() == 4) && (block.doIDissolve()) && block.amIActive()) { //grass platform
+                if ((block.getType() == Block.GRASS_DISOLVE) && (block.doIDissolve()) && block.amIActive()) { //grass platform
                     blockSurface = Assets.grassDissolveAnim.getKeyFrame(block.getStateTime(), 1);
                 }
-                if ((block.getType() == 5) && (!block.doIDissolve()) && block.amIActive()) { //dirt platform
+                if ((block.getType() == Block.DIRT_DISSOLVE) && (!block.doIDissolve()) && block.amIActive()) { //dirt platform
                     blockSurface = Assets.dirt;
                 }
-                if ((block.getType() == 5) && (block.doIDissolve()) && block.amIActive()) { //dirt platform
+                if ((block.getType() == Block.DIRT_DISSOLVE) && (block.doIDissolve()) && block.amIActive()) { //dirt platform
                     blockSurface = Assets.dirtDissolveAnim.getKeyFrame(block.getStateTime(), 1);
                 }
-                if ((block.getType() == 6) && (!block.doIDissolve()) && block.amIActive()) { //stone platform
+                if ((block.getType() == Block.STONE_DISSOLVE) && (!block.doIDissolve()) && block.amIActive()) { //stone platform
                     blockSurface = Assets.stone;
                 }
-                if ((block.getType() == 6) && (block.doIDissolve()) && block.amIActive()) { //stone platform
+                if ((block.getType() == Block.STONE_DISSOLVE) && (block.doIDissolve()) && block.amIActive()) { //stone platform
                     blockSurface = Assets.stoneDissolveAnim.getKeyFrame(block.getStateTime(), 1);
                 }
-                if ((block.getType() == 8) && (!block.doIDissolve()) && block.amIActive()) { //ice platform
+                if ((block.getType() == Block.ICE_DISSOLVE) && (!block.doIDissolve()) && block.amIActive()) { //ice platform
                     blockSurface = Assets.ice;
                 }
-                if ((block.getType() == 8) && (block.doIDissolve()) && block.amIActive()) { //ice platform
+                if ((block.getType() == Block.ICE_DISSOLVE) && (block.doIDissolve()) && block.amIActive()) { //ice platform
                     blockSurface = Assets.iceDissolveAnim.getKeyFrame(block.getStateTime(), 1);
                 }
 
@@ -361,17 +361,17 @@ public class WorldRenderer {
 
     private void drawLasers() {
         for (Laser laser : world.getLasers()) {
-            if (laser.getType() == 1) {
+            if (laser.getType() == Laser.GROUND) {
                 spriteBatch.draw(Assets.laserGun, laser.getPosition().x, laser.getPosition().y, 1, 1); //draw laser gun
             }
-            if (laser.getType() == 2) {
+            if (laser.getType() == Laser.CEILING) {
                 // Type 2 points down: flipped vertically and shifted up 1 unit.
                 spriteBatch.draw(Assets.laserGun, laser.getPosition().x, laser.getPosition().y + 1, 1, -1); //draw laser gun
             }
-            if (laser.getType() == 3) {
+            if (laser.getType() == Laser.LEFT) {
                 spriteBatch.draw(Assets.laserGunRotated, laser.getPosition().x, laser.getPosition().y, 1, 1); //draw laser gun
             }
-            if (laser.getType() == 4) {
+            if (laser.getType() == Laser.RIGHT) {
                 // Type 4 points left: the rotated gun mirrored horizontally.
                 spriteBatch.draw(Assets.laserGunRotated, laser.getPosition().x + 1, laser.getPosition().y, -1, 1); //draw laser gun
             }
@@ -388,7 +388,7 @@ public class WorldRenderer {
         for (int i = 0; i < world.getLasers().size; i++) {
             Laser laser = world.getLasers().get(i);
             if (laser.isActive()) {
-                if (laser.getType() == 1) {
+                if (laser.getType() == Laser.GROUND) {
                     // Beams start at the centre of the gun's side and run getLength units in the
                     // way it faces; a type 1 gun at (3, 2) with length 4 goes from (3.5, 2) to
                     // (3.5, 6).
@@ -397,19 +397,19 @@ public class WorldRenderer {
                     ex = laser.getPosition().x + (1f / 2);
                     ey = laser.getPosition().y + laser.getLength();
                 }
-                if (laser.getType() == 2) {
+                if (laser.getType() == Laser.CEILING) {
                     sx = laser.getPosition().x + (1f / 2);
                     sy = laser.getPosition().y + 1f;
                     ex = laser.getPosition().x + (1f / 2);
                     ey = laser.getPosition().y - laser.getLength();
                 }
-                if (laser.getType() == 3) {
+                if (laser.getType() == Laser.LEFT) {
                     sx = laser.getPosition().x;
                     sy = laser.getPosition().y + (1f / 2);
                     ex = laser.getPosition().x + laser.getLength();
                     ey = laser.getPosition().y + (1f / 2);
                 }
-                if (laser.getType() == 4) {
+                if (laser.getType() == Laser.RIGHT) {
                     sx = laser.getPosition().x + 1f;
                     sy = laser.getPosition().y + (1f / 2);
                     ex = laser.getPosition().x - laser.getLength();
@@ -431,26 +431,26 @@ public class WorldRenderer {
         TextureRegion keyFrame;
         // State and timing are static on Bob, so only one player figure is drawn from them.
         switch (Bob.state) {
-            case 4: // falling
+            case Bob.FALLING:
                 keyFrame = Assets.bobFall;
                 break;
-            case 2: // jumping
+            case Bob.JUMPING:
                 keyFrame = Assets.bobJump.getKeyFrame(Bob.stateTime,
                         1);
                 break;
-            case 3: // dying
+            case Bob.DYING:
                 keyFrame = Assets.bobDying.getKeyFrame(Bob.stateTime,
                         0);
                 break;
-            case 0: // idle
+            case Bob.IDLE:
                 keyFrame = Assets.bobIdle.getKeyFrame(Bob.stateTime,
                         0);
                 break;
-            case 6: // on ladders
+            case Bob.WALKING_LADDER:
                 keyFrame = Assets.bobLadders.getKeyFrame(Bob.stateTime,
                         0);
                 break;
-            case 1: // walking
+            case Bob.WALKING:
                 keyFrame = Assets.bobWalk.getKeyFrame(Bob.stateTime,
                         0);
                 break;
