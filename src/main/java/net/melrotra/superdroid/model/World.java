@@ -156,7 +156,7 @@ private void readWorldFromfile() {
 				Bob.spawnX = x ;
 				// The small lift above the tile keeps the respawn point from starting inside the
 				// ground.
-				Bob.spawnY = (float)pix.getHeight()-1-y + 0.01f;
+				Bob.spawnY = pix.getHeight()-1-y + 0.01f;
 				bob.setFacingLeft(false);
 				System.out.println("ASSHOLE ASSHOLE ASSHOLE");
 			}else if (match(pixel, STONE_TILE)) {
@@ -230,10 +230,10 @@ private void readWorldFromfile() {
 			// ignored. A column with a single marker makes no lift.
 			if (tilesXY[x][y] == 15) {
 				if (!foundStartPos) {
-					startPos.set((float)x, (float)y);
+					startPos.set(x, y);
 					foundStartPos = true;
 				}else {
-					endPos.set((float)x, (float)y);
+					endPos.set(x, y);
 					foundSecond = true;
 				}
 			}
@@ -254,9 +254,9 @@ private void readWorldFromfile() {
 		for (int y = (int)WORLD_HEIGHT - 1; y >= 0; y--) {
 			if (tilesXY[x][y] == 20) {
 				foundStartPos = true;
-				startPos.set((float)x, (float)y);
+				startPos.set(x, y);
 			}if (foundStartPos && (tilesXY[x][y] == 1 || tilesXY[x][y] == 2)) {
-				endPos.set((float)x, (float)y+1);
+				endPos.set(x, y+1);
 				foundStartPos = false;
 				movingSpikes.add(new MovingSpike(startPos, endPos));
 			}
@@ -274,7 +274,7 @@ private void readWorldFromfile() {
 			// row below stops being solid. The y - 1 index means an apple marker in the bottom row
 			// would read past the grid.
 			if (foundStartPos && (tilesXY[x][y] == 1 || tilesXY[x][y] == 2 || tilesXY[x][y - 1] != 1)) {
-				endPos.set((float) x+1, (float) y);
+				endPos.set(x+1, y);
 				foundStartPos = false;
 				apples.add(new Apple(startPos, endPos));
 			}
@@ -282,7 +282,7 @@ private void readWorldFromfile() {
 			// end.
 			if (tilesXY[x][y] == 25) {
 				foundStartPos = true;
-				startPos.set((float)x, (float)y);
+				startPos.set(x, y);
 			}
 
 		}
